@@ -1,0 +1,861 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class Enemy  extends Entity{
+	/**
+	 * Shared by every enemy. A type-3 or type-4 freeze sets it to 120. Every type-3 or type-4
+	 * enemy in state 3, 4 or 5 counts it down each update, so several such enemies shorten the
+	 * freeze.
+	 */
+	public static int hitCooldown=0;
+	/**
+	 * States 1, 2 and 3 are entered when onLadderDown, onLadderUp and onDropPoint hold. State 4
+	 * runs, and state 5 is the frozen state that only types 3 and 4 enter.
+	 */
+	private int state;
+	private static Image enemy1RunImage;
+	private static Image enemy1ClimbImage;
+	private static Image enemy2ClimbImage;
+	private static Image enemy2RunImage;
+	private static Image enemy3RunImage;
+	private static Image enemy3ClimbImage;
+	private static Image enemy3LakeImage;
+	private static Image enemy4RunImage;
+	private static Image enemy4ClimbImage;
+	private static Image enemy4LakeImage;
+	/**
+	 * Static, and reassigned in render just before each draw, so it carries no per-enemy state.
+	 */
+	private static Image currentImage;
+	/**
+	 * The y at the moment a ladder or drop began. The exit position is derived from it, not from
+	 * where moveY stopped.
+	 */
+	private int anchorY=0;
+	private int climbOffset;
+	private int runTimer;
+	private int climbTimer;
+	private int pauseTimer;
+
+	
+	public Enemy(){
+		
+	}
+	
+	/**
+	 * Loads each sheet only while its field is null, so repeat calls reload nothing. Must run
+	 * before render. Types 1 and 2 have no lake sheet, and only types 3 and 4 reach state 5.
+	 */
+	public static void loadImages() {
+		if(enemy1RunImage==null) {
+			enemy1RunImage=GraphicsUtil.loadImage("/images/enemy1_runr.png");
+		}
+		if(enemy1ClimbImage==null) {
+			enemy1ClimbImage=GraphicsUtil.loadImage("/images/enemy1_climb.png");
+		}
+		if(enemy2RunImage==null) {
+			enemy2RunImage=GraphicsUtil.loadImage("/images/enemy2_runr.png");
+		}
+		if(enemy2ClimbImage==null) {
+			enemy2ClimbImage=GraphicsUtil.loadImage("/images/enemy2_climb.png");
+		}
+		if(enemy4RunImage==null) {
+			enemy4RunImage=GraphicsUtil.loadImage("/images/enemy4_runr.png");
+		}
+		if(enemy4ClimbImage==null) {
+			enemy4ClimbImage=GraphicsUtil.loadImage("/images/enemy4_climb.png");
+		}
+		if(enemy4LakeImage==null) {
+			enemy4LakeImage=GraphicsUtil.loadImage("/images/enemy4_lake.png");
+		}
+		if(enemy3RunImage==null) {
+			enemy3RunImage=GraphicsUtil.loadImage("/images/enemy3_runr.png");
+		}
+		if(enemy3ClimbImage==null) {
+			enemy3ClimbImage=GraphicsUtil.loadImage("/images/enemy3_climb.png");
+		}
+		if(enemy3LakeImage==null) {
+			enemy3LakeImage=GraphicsUtil.loadImage("/images/enemy3_lake.png");
+		}
+	}
+	
+	/**
+	 * level becomes y. stageLeft and stageRight are not read. A type outside 1-4 matches no case,
+	 * so speedX gets only the round bonus.
+	 */
+	public Enemy(int level,int type,int stageLeft,int stageRight){
+		activate();
+		this.y=level;
+		resetTicks();
+		this.type=type;
+		
+		switch(this.type){
+		case 1:
+			speedX=4;
+			speedY=0;
+			x=140;
+			setModeOne();
+			state=4;
+			direction=1;
+			break;
+		case 2:
+			speedX=3;
+			speedY=0;
+			x=430;
+			setModeOne();
+			state=4;
+			direction=2;
+			break;
+		case 3:
+			speedX=2;
+			speedY=0;
+			x=30;
+			setModeOne();
+			state=4;
+			direction=1;
+			break;
+		case 4:
+			speedX=2;
+			speedY=0;
+			this.x=100;
+			setModeOne();
+			state=4;
+			direction=2;
+			break;
+		}
+		// The highest threshold is checked first, so bonuses do not stack. For example, round 13
+		// gives a type-1 enemy a speed of 4+2=6.
+		if(game.round>18){
+			speedX+=3;
+		}
+		else if(game.round>12){
+			speedX+=2;
+		}
+		else if(game.round>8){
+			speedX+=1;
+		}
+
+	}
+
+	/**
+	 * Reads the state being left, so callers must run it before reassigning state. Leaving state 1
+	 * arms only climbTimer, leaving 2 arms only runTimer, and leaving 3 arms only pauseTimer. From
+	 * state 4 both ladder timers get 4 updates.
+	 */
+	private void resetTimers(){
+		switch(state){
+		case 1:
+			climbTimer=4;
+			break;
+		case 2:
+			runTimer=4;
+			break;
+		case 3:
+			pauseTimer=4;
+			break;
+		case 4:
+			climbTimer=4;
+			runTimer=4;
+			break;
+		}
+	}
+
+	/**
+	 * anchorY must be saved here, before moveY starts changing y.
+	 */
+	private void tryTurnRight(){
+		if(game.map.onLadderDown(this)){
+			anchorY=y;
+			state=1;
+			climbOffset=4;
+		}
+	}
+
+	private void tryTurnLeft(){
+		if(game.map.onLadderUp(this)){
+			anchorY=y;
+			state=2;
+			climbOffset=-4;
+		}
+	}
+
+	private void tryClimb(){
+		if(game.map.onDropPoint(this)){
+			anchorY=y;
+			state=3;
+			climbOffset=6;
+		}
+	}
+
+	public void update(){
+	    
+		// Contact is checked before movement, so it uses the position from the previous update.
+		if(game.player.lives>0)
+		    checkHitPlayer(game.player);
+				
+		switch(type){
+		case 1:
+		case 2:
+		case 3:
+		case 4:
+		switch(state){
+		case 1:
+		if(game.map.onLadderDown(this)){
+			moveY(climbOffset);
+		}
+		else{
+			// When the ladder no longer holds, y snaps to exactly 55 from the anchor, whatever
+			// distance moveY covered. For example, anchorY 200 exits at 255.
+			resetTimers();
+			y=anchorY+55;
+			state=4;
+			break;
+		}
+		break;
+		case 2:
+		if(game.map.onLadderUp(this)){
+			moveY(climbOffset);
+		}
+		else{
+			resetTimers();
+			y=anchorY-55;
+			state=4;
+			break;
+		}
+		break;
+		case 3:
+		if(game.map.onDropPoint(this)){
+			moveY(climbOffset);
+		}
+		else{
+			resetTimers();
+			y=anchorY+55;
+			state=4;
+			break;
+		}
+		break;
+		case 4:
+		moveAndTrack();
+
+		// Each counter blocks its own ladder or drop check until it reaches 0, so a ladder just
+		// left is not re-entered at once.
+		if(runTimer<=0){
+			tryTurnRight();
+		}
+		else
+			runTimer--;
+		if(climbTimer<=0){
+			tryTurnLeft();
+		}
+		else
+			climbTimer--;
+		if(pauseTimer<=0){
+			tryClimb();
+		}
+		else
+			pauseTimer--;
+		
+		break;
+		}
+		break;
+		}
+		
+		// Runs after state changes, so width and height match the new state before the next render
+		// and hit test.
+		updateSize();
+
+	}
+
+	/**
+	 * Direction 1 moves left and 2 moves right. Fully off the left edge (x+width<0) the enemy
+	 * reappears at map.width-1. Beyond map.width it reappears at -width+1.
+	 */
+	private void moveAndTrack(){
+		switch(direction){
+		case 1://向左走
+			moveX(-speedX);
+
+			if(x+width<0){
+					x=game.map.width-1;
+
+			}
+
+			// While the shared counter runs, enemies keep walking but stop turning toward the
+			// player.
+			if(hitCooldown>0){
+				return;
+			}
+			if(game.player.hurtTimer>0 || game.player.lives <= 0){
+				return;
+			}
+			
+			// Tracking needs the enemy's y within 10 above player.y. A player whose type is not 3
+			// is chased at any distance, and a type-3 player only within 100 pixels.
+			if(game.player.type!=3 && x<game.player.x && x<game.player.x && y<=game.player.y && y>=game.player.y-10){
+				resetTimers();
+				direction=2;
+			}
+			else if(game.player.type!=3 && x>=game.player.x && y<=game.player.y && y>=game.player.y-10) {
+				resetTimers();
+				direction=1;
+			}
+
+		    else if(game.player.x-x>0 && game.player.x-x<100 && y<=game.player.y && y>=game.player.y-10){
+		    	resetTimers();
+		    	direction=2;
+		    }
+		    else if(x-game.player.x>0 && x-game.player.x<100 && y<=game.player.y && y>=game.player.y-10){
+		    	resetTimers();
+		    	direction=1;
+		    }
+			break;
+		case 2://向右走
+			moveX(speedX);
+			if(x>game.map.width){
+				x=-width+1;
+			}
+
+			if(hitCooldown>0){
+				return;
+			}
+			if(game.player.hurtTimer>0){
+				return;
+			}
+
+		if(game.player.type!=3 && x<game.player.x && y<=game.player.y && y>=game.player.y-10){
+				resetTimers();
+				direction=2;
+		}
+		else if(game.player.type!=3 && x>=game.player.x && y<=game.player.y && y>=game.player.y-10){
+				resetTimers();
+				direction=1;
+		}
+	    else if(game.player.x-x>0 && game.player.x-x<100 && y<=game.player.y && y>=game.player.y-10){
+	    	resetTimers();
+	    	direction=2;
+	    }
+	    else if(x-game.player.x>0 && x-game.player.x<100 && y<=game.player.y && y>=game.player.y-10){
+	    	resetTimers();
+	    	direction=1;
+	    }
+			break;
+		}
+	}
+
+	public void render(Graphics g){
+		switch(type){
+		case 1://怪物1开始
+			switch(state){
+			case 1://爬楼动画
+			case 2:
+				currentImage=enemy1ClimbImage;
+				
+				// Ticks 0-1 pick sprite column 2, ticks 2-3 column 1, and ticks 4-5 column 0.
+				// Source x is column times width, so width from updateSize must equal the sheet's
+				// frame width. Any other tick value draws nothing.
+				if(screen.isVisible(this)){
+					switch(ticks){
+					case 0:
+					case 1:
+						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+13, screen.toScreenY(y)-height, width*2, 0, width, height);
+						break;
+
+					case 2:
+					case 3:
+						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+13, screen.toScreenY(y)-height, width*1, 0, width, height);
+						break;
+
+					case 4:
+					case 5:
+						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+13, screen.toScreenY(y)-height, width*0, 0, width, height);
+						break;
+
+					}
+				}
+			
+				break;
+			case 3:
+			case 4:
+				if(screen.isVisible(this)){
+
+					currentImage=enemy1RunImage;
+					switch(direction){
+					case 1:
+						switch(ticks){
+						case 0:
+						case 1:
+							// Direction 1 draws the run sheet mirrored, and direction 2 draws it
+							// as stored.
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*2, 0, width, height);
+							break;
+
+						case 2:
+						case 3:
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*1, 0, width, height);
+							break;
+
+						case 4:
+						case 5:
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x)-4, screen.toScreenY(y)-height, width*0, 0, width, height);
+							break;
+						}
+						break;
+
+					case 2:
+						switch(ticks){
+						case 0:
+						case 1:
+							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*2, 0, width, height);
+							break;
+
+						case 2:
+						case 3:
+							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*1, 0, width, height);
+							break;
+
+						case 4:
+						case 5:
+							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*0, 0, width, height);
+							break;
+						}
+						break;
+					}
+				}
+				break;
+			}
+			break;
+		//怪物1结束
+		case 2://怪物2开始
+			switch(state){
+			case 1:
+			case 2:
+				currentImage=enemy2ClimbImage;
+			
+				if(screen.isVisible(this)){
+					switch(ticks){
+					case 0:
+					case 1:
+						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*2, 0, width, height);
+						break;
+
+					case 2:
+					case 3:
+						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*1, 0, width, height);
+						break;
+
+					case 4:
+					case 5:
+						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*0, 0, width, height);
+						break;
+					}
+				}
+			
+				break;
+
+			case 3:
+			case 4:
+				if(screen.isVisible(this)){
+
+					currentImage=enemy2RunImage;
+					switch(direction){
+					case 1:
+						switch(ticks){
+						case 0:
+						case 1:
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x)-2, screen.toScreenY(y)-height, width*2, 0, width, height);
+							break;
+
+						case 2:
+						case 3:
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*1, 0, width, height);
+							break;
+
+						case 4:
+						case 5:
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*0, 0, width, height);
+							break;
+						}
+						break;
+
+					case 2:
+						switch(ticks){
+						case 0:
+						case 1:
+							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*2, 0, width, height);
+							break;
+
+						case 2:
+						case 3:
+							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*1, 0, width, height);
+							break;
+
+						case 4:
+						case 5:
+							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*0, 0, width, height);
+							break;
+						}
+						break;
+					}
+				}
+				break;
+			}
+			break;
+		//怪物2结束
+		case 3: //怪物3开始
+			switch(state){
+			case 1:
+			case 2:
+				currentImage=enemy3ClimbImage;
+			
+				if(screen.isVisible(this)){
+					switch(ticks){
+					case 0:
+					case 1:
+						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*2, 0, width, height);
+						break;
+
+					case 2:
+					case 3:
+						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*1, 0, width, height);
+						break;
+
+					case 4:
+					case 5:
+						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*0, 0, width, height);
+						break;
+					}
+				}
+			
+				break;
+
+			case 3:
+			case 4:
+				if(screen.isVisible(this)){
+
+					currentImage=enemy3RunImage;
+					switch(direction){
+					case 1:
+						switch(ticks){
+						case 0:
+						case 1:
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*2, 0, width, height);
+							break;
+
+						case 2:
+						case 3:
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*1, 0, width, height);
+							break;
+
+						case 4:
+						case 5:
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*0, 0, width, height);
+							break;
+						}
+						break;
+
+					case 2:
+						switch(ticks){
+						case 0:
+						case 1:
+							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*2, 0, width, height);
+							break;
+
+						case 2:
+						case 3:
+							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*1, 0, width, height);
+							break;
+
+						case 4:
+						case 5:
+							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*0, 0, width, height);
+							break;
+						}
+						break;
+					}
+				}
+				break;
+			// The lake sheet is mirrored the other way from the run sheet: it is drawn unflipped
+			// for direction 1.
+			case 5://落水状态
+				currentImage=enemy3LakeImage;
+				if(screen.isVisible(this)){
+					switch(direction){
+					case 1:
+						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, 0, 0, width, height);
+						break;
+					case 2:
+						GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, 0, 0, width, height);
+						break;
+					}
+				}
+				break;
+			}
+			break;
+		//怪物3结束
+		case 4: //怪物4开始
+			switch(state){
+			case 1:
+			case 2:
+				currentImage=enemy4ClimbImage;
+			
+				if(screen.isVisible(this)){
+					switch(ticks){
+					case 0:
+					case 1:
+						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*2, 0, width, height);
+						break;
+
+					case 2:
+					case 3:
+						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*1, 0, width, height);
+						break;
+
+					case 4:
+					case 5:
+						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*0, 0, width, height);
+						break;
+					}
+				}
+			
+				break;
+
+			case 3:
+			case 4:
+				if(screen.isVisible(this)){
+
+					currentImage=enemy4RunImage;
+					switch(direction){
+					case 1:
+						switch(ticks){
+						case 0:
+						case 1:
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*2, 0, width, height);
+							break;
+
+						case 2:
+						case 3:
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*1, 0, width, height);
+							break;
+
+						case 4:
+						case 5:
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*0, 0, width, height);
+							break;
+						}
+						break;
+
+					case 2:
+						switch(ticks){
+						case 0:
+						case 1:
+							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*2, 0, width, height);
+							break;
+
+						case 2:
+						case 3:
+							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*1, 0, width, height);
+							break;
+
+						case 4:
+						case 5:
+							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*0, 0, width, height);
+							break;
+						}
+						break;
+					}
+				}
+				break;
+			case 5://落水状态
+				currentImage=enemy4LakeImage;
+				if(screen.isVisible(this)){
+					switch(direction){
+					case 1:
+						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, 0, 0, width, height);
+						break;
+					case 2:
+						GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, 0, 0, width, height);
+						break;
+					}
+				}
+				break;
+			}
+			break;
+		//怪物4结束
+		}
+
+		
+	}	
+
+	private void updateSize(){
+		switch(type){
+		case 1:
+			switch(state){
+			case 1:
+			case 2:
+				width=22;
+				height=34;
+				tickOrReset(5);
+				break;
+			case 3:
+			case 4:
+				width=47;
+				height=40;
+				tickOrReset(5);
+				break;
+			}
+			break;
+		case 2:
+			switch(state){
+			case 1:
+			case 2:
+				width=37;
+				height=36;
+				tickOrReset(5);
+				break;
+			case 3:
+			case 4:
+				width=43;
+				height=37;
+				tickOrReset(5);
+				break;
+			}
+			break;
+		case 3:
+			switch(state){
+			case 1:
+			case 2:
+				width=19;
+				height=33;
+				tickOrReset(5);
+				break;
+			case 3:
+			case 4:
+				width=22;
+				height=33;				
+				// At 80 the 40-update freeze (120 down to 80) ends and the player is released.
+				// Further freezes wait until the counter reaches 0.
+				if(hitCooldown<=80){
+					Runner.frozen=false;
+				}
+				if(hitCooldown>0){
+					hitCooldown--;
+				}
+				tickOrReset(5);
+				break;	
+			// Decremented without a floor because state 5 is only entered with the counter at 120.
+			case 5:
+				width=30;
+				height=27;
+				if(hitCooldown<=80){
+					state=4;
+				}
+				hitCooldown--;
+				break;
+			}
+			break;
+		case 4:
+			switch(state){
+			case 1:
+			case 2:
+				width=19;
+				height=33;
+				tickOrReset(5);
+				break;
+			case 3:
+			case 4:
+				width=22;
+				height=33;				
+				if(hitCooldown<=80){
+					Runner.frozen=false;
+				}
+				if(hitCooldown>0){
+					hitCooldown--;
+				}
+				break;	
+			case 5:
+				width=30;
+				height=27;
+				if(hitCooldown<=80){
+					state=4;
+				}
+				hitCooldown--;
+				break;
+			}
+			break;
+		}
+	}
+
+	/**
+	 * Clears climbAllowed only while overlapping a climbing enemy. Overlap with an enemy in any
+	 * other state leaves it as it was.
+	 */
+	public void checkPlayerOverlap(){
+		if(x<game.player.x+game.player.width && x+10>game.player.x && y>game.player.y-game.player.height+10 && y-height<game.player.y-10){
+			if(state==1 || state==2)
+				game.player.climbAllowed=false;
+		}
+
+		else{
+			game.player.climbAllowed=true;	
+		}
+	}
+
+	public void checkHitPlayer(Runner player){  
+		if(player.hurtTimer>0 || !player.alive){
+			return;
+		}
+		// Vertical overlap requires the enemy's bottom to be below the player's top plus 10, and
+		// its top above the player's y minus 10.
+		if(y<=player.y-player.height+10 || y-height>=player.y-10){
+			return;
+		}
+		switch(type){
+		case 1:
+			// The hitbox is narrower than the sprite: x+16 to x+26 for type 1, and x+13 to x+26
+			// for type 2.
+			if(x+16 < player.x+player.width && x+26 > player.x){
+				player.hit();
+			}
+			break;
+		case 2:
+			if(x+13 < player.x+player.width && x+26 > player.x){
+				player.hit();
+			}
+			break;
+		case 3:
+		case 4:
+			// Types 3 and 4 never call hit(). Instead, the point x+10 inside the player freezes
+			// the player. This only happens from state 4, with the counter spent, and never for
+			// player types 2, 4 and 5.
+			if(x+10 < player.x+player.width && x+10 > player.x){
+				if(state==4&& hitCooldown<=0 && Runner.frozen==false &&
+						    player.type!=4 && player.type!=5 && player.type!=2){
+					// Reversed so the frozen pair face each other.
+					if(direction==player.direction && player.type!=3){//与冲过来的人会撞在一起
+						switch(direction){
+						case 1:
+							direction=2;
+							break;
+						case 2:
+							direction=1;
+							break;
+						}
+					}
+					// The frozen flag, zero speed, state 5 and the count of 120 together start the
+					// freeze that updateSize ends at 80.
+					Runner.frozen=true;
+					player.setSpeed(0);
+					state=5;
+					hitCooldown=120;
+					game.messageBox.setMessage((byte) 2);
+				}
+			}
+			break;
+		}
+
+
+	}
+
+
+
+}

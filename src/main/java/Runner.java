@@ -1,0 +1,484 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public class Runner extends Entity{
+    private Image runImage;
+    private Image jumpImage;
+    public static Image stayImage;
+
+    public int stunTimer;
+    public int velocityY;
+    public int blinkTimer;
+
+    private int savedEnergy;
+    private int savedX;
+    private int savedY;
+    private int savedDirection;
+
+    private int lastKey = -1;
+    private int groundY = 0;
+
+    public boolean canAct = true;
+    private boolean slideHeld = false;
+    private boolean jumpHeld = false;
+    public static boolean frozen = false;
+
+    public Runner(){
+        // runImage and jumpImage are per instance and always null here, so every Runner loads
+        // them. stayImage is static and is loaded only by the first Runner.
+        if(runImage == null){
+            runImage = GraphicsUtil.loadImage("/images/runr.png");
+        }
+        if(jumpImage == null){
+            jumpImage = GraphicsUtil.loadImage("/images/jumpr.png");
+        }
+        if(stayImage == null){
+            stayImage = GraphicsUtil.loadImage("/images/stay.png");
+        }
+    }
+
+    public void reset(){
+        blinkTimer = 26;
+        velocityY = 0;
+        active = true;
+        stage = 3;
+        // Level numbers outside 1 to 8 keep the previous offsetX and offsetY.
+        switch (GameCanvas.currentLevel) {
+                case 1: case 4: case 5: case 7: case 8:
+                    offsetX = 80;
+                    offsetY = 45;
+                    break;
+                case 2: case 3: case 6:
+                    offsetX = 80;
+                    offsetY = 57;
+                    break;
+            }
+        // With stunTimer at 1, the next tickStun call takes it to 0 and costs a life unless stage
+        // is then 4.
+        stunTimer = 1;
+        setModeTwo();
+        // restore overwrites this scrollX with savedEnergy.
+        GameCanvas.levelRenderer.scrollX = 47;
+        frozen = false;
+        resetTicks();
+    }
+
+    public void restore(){
+        this.reset();
+        offsetX = savedX;
+        // clampLane edits savedY, not offsetY, so it has to run before offsetY = savedY; run after
+        // it, the player would be restored between lanes.
+        clampLane();
+        offsetY = savedY;
+        GameCanvas.levelRenderer.scrollX = savedEnergy;
+        mode = savedDirection;
+        frozen = false;
+    }
+
+    //restricting player movement region
+    private void clampLane(){
+        // Snaps savedY to the nearest lane row at or below it on screen. Rows are 55 apart,
+        // starting at 45 on levels 1, 4, 5, 7 and 8 and at 57 on levels 2, 3 and 6; for example
+        // savedY 60 on level 1 becomes 100. Values past the last row, and unlisted levels, are
+        // left unchanged.
+        switch (GameCanvas.currentLevel) {
+                case 1: case 4: case 5: case 7: case 8:
+                    if (savedY <= 45)
+                        savedY = 45;
+                    else if (savedY <= 100)
+                        savedY = 100;
+                    else if (savedY <= 155)
+                        savedY = 155;
+                    else if (savedY <= 210)
+                        savedY = 210;
+                    break;
+                case 2: case 3: case 6:
+                    if (savedY <= 57)
+                        savedY = 57;
+                    else if (savedY <= 112)
+                        savedY = 112;
+                    else if (savedY <= 167)
+                        savedY = 167;
+                    else if (savedY <= 222)
+                        savedY = 222;
+                    break;
+            }
+    }
+
+    public void update(){
+        if(active){
+            switch(stage){
+                case 1:
+                    tryRise();
+                    tryDive();
+                    tryJump();
+                    // The snapshot used by restore is skipped only when this tick started a stage
+                    // 4 fall; a jump or dive started here is still saved at its starting point.
+                    if(4 != stage){
+                        // savedEnergy stores scrollX so that restore can put it back.
+                        savedEnergy = GameCanvas.levelRenderer.scrollX;
+                        savedY = offsetY;
+                        savedX = offsetX;
+                        savedDirection = mode;
+                    }
+                    // Runs even on the tick a jump, dive or fall was started.
+                    moveHorizontally();
+                    tickOrReset(7);
+                    break;
+                case 2:
+                    if(!GameCanvas.levelRenderer.bumpsOffLadderBelow(this)){
+                        // A jump always ends exactly one lane row (55) above groundY, the offsetY
+                        // recorded when it began, however far applyVelocity moved it.
+                        offsetY = groundY - 55;
+                        land();
+                    } else{
+                        applyVelocity();
+                        tickOrReset(5);
+                    }
+                    break;
+                case 3:
+                    savedEnergy = GameCanvas.levelRenderer.scrollX;
+                    savedDirection = mode;
+                    savedX = offsetX;
+                    savedY = offsetY;
+                    tryRise();
+                    tryDive();
+                    tryJump();
+                    tickOrReset(5);
+                    break;
+                case 4:
+                    if(!GameCanvas.levelRenderer.landsOnPlatform(this)){
+                        // A fall ends one lane row (55) below groundY. A direction key pressed
+                        // before landing (lastKey) sends the runner straight back into stage 1;
+                        // otherwise it stands.
+                        offsetY = groundY + 55;
+                        switch (lastKey){
+                            case 2: case 52: setModeOne(); stage = 1; resetTicks();break;
+                            case 5: case 54: setModeTwo(); stage = 1; resetTicks();break;
+                            default:land();break;
+                        }
+
+                        // Every fall that ends with stunTimer at 0 or below costs a life here,
+                        // because tickStun skips the life loss while stage is 4.
+                        if (stunTimer <= 0){
+                            blinkTimer = 0;
+                            // loseLife runs with blinkTimer at 0; the runner then blinks for 10
+                            // ticks.
+                            GameCanvas.loseLife();
+                            blinkTimer = 10;
+                        }
+                    } else{
+                        applyVelocity();
+                        tickOrReset(5);
+                    }
+                    break;
+                case 5:
+                    if(!GameCanvas.levelRenderer.bumpsOffLadderSide(this)){
+                        offsetY = groundY + 55;
+                        land();
+                    } else{
+                        applyVelocity();
+                        tickOrReset(5);
+                    }
+                    break;
+            }
+            tickAnimation();
+        }
+    }
+
+    public void render(Graphics g){
+        if(active){
+            // Skips drawing whenever blinkTimer is a positive multiple of 5, which makes the
+            // runner flash; at 0 or below it is always drawn.
+            if ((blinkTimer % 5 > 0) || (blinkTimer <= 0)){
+                switch(stage){
+                    case 1:
+                        switch(mode){
+                            case 1:
+                                switch(ticks){
+                                    // Ticks 0 to 7 show frames 0, 1, 2, 1 for two ticks each.
+                                    // Frames lie frameCount apart in the strip and are drawn
+                                    // stepSize above offsetY. Flipped sprites are shifted 8 to the
+                                    // right.
+                                    case 0: case 1: GraphicsUtil.drawSpriteFlipped(g, runImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawSpriteFlipped(g, runImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawSpriteFlipped(g, runImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 6: case 7: GraphicsUtil.drawSpriteFlipped(g, runImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                }
+                                break;
+                            case 2:
+                                switch(ticks){
+                                    case 0: case 1: GraphicsUtil.drawSprite(g, runImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawSprite(g, runImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawSprite(g, runImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 6: case 7: GraphicsUtil.drawSprite(g, runImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                }
+                                break;
+                        }
+                        break;
+                    case 2:
+                        switch(mode){
+                            case 1:
+                                switch(ticks){
+                                    // Ticks 0 to 5 play frames 2, 1, 0; any other ticks value
+                                    // draws nothing.
+                                    case 0: case 1: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 10, Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 10, Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 10, Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                }
+                                break;
+                            case 2:
+                                switch(ticks){
+                                    case 0: case 1: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                }
+                                break;
+                        }
+                        break;
+                    case 3:
+                        switch(mode){
+                            case 1:
+                                switch(ticks){
+                                    case 0: case 1: GraphicsUtil.drawSpriteFlipped(g, stayImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawSpriteFlipped(g, stayImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawSpriteFlipped(g, stayImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                }
+                                break;
+                            case 2:
+                                switch(ticks){
+                                    case 0: case 1: GraphicsUtil.drawSprite(g, stayImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawSprite(g, stayImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawSprite(g, stayImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                }
+                                break;
+                        }
+                        break;
+                    case 4:
+                        switch(mode){
+                            case 1:
+                                switch(ticks){
+                                    case 0: case 1: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                }
+                                break;
+                            case 2:
+                                switch(ticks){
+                                    case 0: case 1: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                }
+                                break;
+                        }
+                        break;
+                    case 5:
+                        switch(mode){
+                            case 1:
+                                switch(ticks){
+                                    case 0: case 1: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 10, Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 10, Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 10, Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                }
+                                break;
+                            case 2:
+                                switch(ticks){
+                                    case 0: case 1: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                }
+                                break;
+                        }
+                        break;
+                }
+            }
+
+            if (frozen) {
+
+                // While frozen, shows how far Enemy.hitCooldown is above 80. For hitCooldown 95 it
+                // draws 15, and nothing once it drops below 80.
+                int remaining = Enemy.hitCooldown - 80;
+                if (remaining >= 0) {
+                    Camera.drawNumber(g, remaining, 2, Camera.toViewX(offsetX) + 12, Camera.toViewY(offsetY) - stepSize - 6);
+                }
+            }
+        }
+    }
+
+    private void tickAnimation(){
+        switch(stage){
+            case 1:
+                // render and the wrap in moveHorizontally read these sizes, so they are set here
+                // after this update's stage changes.
+                frameCount = 43;
+                stepSize = 38;
+                break;
+            case 2:
+                frameCount = 44;
+                stepSize = 37;
+                break;
+            case 3:
+                frameCount = 35;
+                stepSize = 33;
+                break;
+            case 4:
+                frameCount = 44;
+                stepSize = 37;
+                // Keeps ticks within 0 to 5, the only values the stage 4 render branch draws.
+                if (ticks > 5){
+                    ticks = 0;
+                }
+                break;
+            case 5:
+                frameCount = 44;
+                stepSize = 37;
+                break;
+        }
+        if(blinkTimer > 0){
+            blinkTimer--;
+        }
+    }
+
+    private void tryRise() {
+            if (GameCanvas.levelRenderer.landsOnPlatform(this)) {
+                groundY = offsetY;
+                stage = 4;
+                velocityY = 2;
+            }
+    }
+
+    private void tryDive(){
+            if(canAct && slideHeld){
+                if (GameCanvas.levelRenderer.bumpsOffLadderSide(this)){
+                    groundY = offsetY;
+                    stage = 5;
+                    velocityY = 2;
+                }
+            }
+    }
+
+    private void tryJump(){
+            if(canAct && jumpHeld){
+                if (GameCanvas.levelRenderer.bumpsOffLadderBelow(this)){
+                    groundY = offsetY;
+                    stage = 2;
+                    velocityY = -16;
+                }
+            }
+    }
+
+    private void moveHorizontally(){
+        switch(mode){
+            case 1:
+                // Wraps once the sprite is wholly past the left edge and reappears at levelWidth -
+                // frameCount. The camera is moved at once because the position jumped.
+                if ((this.offsetX + frameCount) < 0){
+                    this.offsetX = GameCanvas.levelRenderer.levelWidth - frameCount;
+                    Camera.followPlayer(this);
+                } else{
+                    this.moveX(-6);
+                }
+                break;
+            case 2:
+                // Wraps back to x 0 once offsetX passes levelWidth.
+                if (this.offsetX > GameCanvas.levelRenderer.levelWidth){
+                    this.offsetX = 0;
+                    Camera.followPlayer(this);
+                } else{
+                    this.moveX(6);
+                }
+                break;
+        }
+    }
+
+    public void applyVelocity(){
+        switch(stage){
+            case 2:
+                // Rises a fixed 5 per tick; the -16 tryJump puts in velocityY is not read here.
+                moveY(-5);
+                break;
+            case 4:
+                // Starts at 2 from tryRise or tryDive and grows to 5, then 8, then stays 8, so the
+                // runner moves 5, 8, 8, ... per tick.
+                if (velocityY < 8){
+                    velocityY += 3;
+                }
+                moveY(velocityY);
+                break;
+            case 5:
+                if (velocityY < 8){
+                    velocityY += 3;
+                }
+                moveY(velocityY);
+                break;
+        }
+    }
+
+    public void tickStun() {
+        if (active && stunTimer > 0) {
+            stunTimer--;
+            // Reaching 0 costs a life, except in stage 4, where the loss is left to the end of the
+            // fall. While still counting, blinkTimer is held at 26.
+            if (stunTimer <= 0) {
+                if (stage != 4) {
+                    GameCanvas.loseLife();
+                    blinkTimer = 26;
+                }
+            } else {
+                blinkTimer = 26;
+            }
+        }
+    }
+
+    private void land(){
+          stage = 3;
+    }
+
+    /**
+     * Keys come in pairs of a MIDP game action and its keypad code: 2/52 LEFT and 4, 5/54 RIGHT
+     * and 6, 6/56 DOWN and 8, 1/50 UP and 2. lastKey is recorded in every stage, so a key pressed
+     * during a fall decides what happens on landing.
+     */
+    public void onKeyPressed(int key){
+        if(active && !frozen){
+            lastKey = key;
+            switch(stage){
+                case 2:
+                    switch(key){
+                        case 5: case 54:setModeTwo();break;
+                        case 2: case 52:setModeOne();break;
+                    }
+                    break;
+                case 3:
+                    switch (key) {
+                        case 5: case 54:setModeTwo();stage = 1;resetTicks();break;
+                        case 2: case 52:setModeOne();stage = 1;resetTicks();break;
+                        // The held flags are acted on only by tryDive and tryJump in a later stage
+                        // 1 or 3 update, and only while canAct is true.
+                        case 6: case 56:slideHeld = true;break;
+                        case 1: case 50:jumpHeld = true;break;
+                    }
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Runs even while frozen. Releasing any key stops a run and clears both held flags and
+     * lastKey.
+     */
+    public final void onKeyReleased(int key){
+        if (!active){
+            return;
+        }
+        switch(stage){
+            case 1:
+                stage = 3;
+                resetTicks();
+                break;
+        }
+        this.slideHeld = false;
+        this.jumpHeld = false;
+        this.lastKey = -1;
+    }
+}
