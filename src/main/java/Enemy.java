@@ -9,8 +9,8 @@ public class Enemy  extends Entity{
 	 */
 	public static int hitCooldown=0;
 	/**
-	 * States 1, 2 and 3 are entered when onLadderDown, onLadderUp and onDropPoint hold. State 4
-	 * runs, and state 5 is the frozen state that only types 3 and 4 enter.
+	 * States 1, 2 and 3 are entered when hitsEnemyLadderSide, hitsEnemyLadderBelow and hitsPlatform
+	 * hold. State 4 runs, and state 5 is the frozen state that only types 3 and 4 enter.
 	 */
 	private int state;
 	private static Image enemy1RunImage;
@@ -36,6 +36,8 @@ public class Enemy  extends Entity{
 	private int runTimer;
 	private int climbTimer;
 	private int pauseTimer;
+	private int speedX;
+	private int speedY;
 
 	
 	public Enemy(){
@@ -85,53 +87,53 @@ public class Enemy  extends Entity{
 	 */
 	public Enemy(int level,int type,int stageLeft,int stageRight){
 		activate();
-		this.y=level;
+		this.offsetY=level;
 		resetTicks();
-		this.type=type;
+		this.stage=type;
 		
-		switch(this.type){
+		switch(this.stage){
 		case 1:
 			speedX=4;
 			speedY=0;
-			x=140;
+			offsetX=140;
 			setModeOne();
 			state=4;
-			direction=1;
+			mode=1;
 			break;
 		case 2:
 			speedX=3;
 			speedY=0;
-			x=430;
+			offsetX=430;
 			setModeOne();
 			state=4;
-			direction=2;
+			mode=2;
 			break;
 		case 3:
 			speedX=2;
 			speedY=0;
-			x=30;
+			offsetX=30;
 			setModeOne();
 			state=4;
-			direction=1;
+			mode=1;
 			break;
 		case 4:
 			speedX=2;
 			speedY=0;
-			this.x=100;
+			this.offsetX=100;
 			setModeOne();
 			state=4;
-			direction=2;
+			mode=2;
 			break;
 		}
 		// The highest threshold is checked first, so bonuses do not stack. For example, round 13
 		// gives a type-1 enemy a speed of 4+2=6.
-		if(game.round>18){
+		if(gameCanvas.round>18){
 			speedX+=3;
 		}
-		else if(game.round>12){
+		else if(gameCanvas.round>12){
 			speedX+=2;
 		}
-		else if(game.round>8){
+		else if(gameCanvas.round>8){
 			speedX+=1;
 		}
 
@@ -164,24 +166,24 @@ public class Enemy  extends Entity{
 	 * anchorY must be saved here, before moveY starts changing y.
 	 */
 	private void tryTurnRight(){
-		if(game.map.onLadderDown(this)){
-			anchorY=y;
+		if(screen.hitsEnemyLadderSide(this)){
+			anchorY=offsetY;
 			state=1;
 			climbOffset=4;
 		}
 	}
 
 	private void tryTurnLeft(){
-		if(game.map.onLadderUp(this)){
-			anchorY=y;
+		if(screen.hitsEnemyLadderBelow(this)){
+			anchorY=offsetY;
 			state=2;
 			climbOffset=-4;
 		}
 	}
 
 	private void tryClimb(){
-		if(game.map.onDropPoint(this)){
-			anchorY=y;
+		if(screen.hitsPlatform(this)){
+			anchorY=offsetY;
 			state=3;
 			climbOffset=6;
 		}
@@ -190,46 +192,46 @@ public class Enemy  extends Entity{
 	public void update(){
 	    
 		// Contact is checked before movement, so it uses the position from the previous update.
-		if(game.player.lives>0)
-		    checkHitPlayer(game.player);
+		if(gameCanvas.lives>0)
+		    checkHitPlayer(gameCanvas.player);
 				
-		switch(type){
+		switch(stage){
 		case 1:
 		case 2:
 		case 3:
 		case 4:
 		switch(state){
 		case 1:
-		if(game.map.onLadderDown(this)){
+		if(screen.hitsEnemyLadderSide(this)){
 			moveY(climbOffset);
 		}
 		else{
 			// When the ladder no longer holds, y snaps to exactly 55 from the anchor, whatever
 			// distance moveY covered. For example, anchorY 200 exits at 255.
 			resetTimers();
-			y=anchorY+55;
+			offsetY=anchorY+55;
 			state=4;
 			break;
 		}
 		break;
 		case 2:
-		if(game.map.onLadderUp(this)){
+		if(screen.hitsEnemyLadderBelow(this)){
 			moveY(climbOffset);
 		}
 		else{
 			resetTimers();
-			y=anchorY-55;
+			offsetY=anchorY-55;
 			state=4;
 			break;
 		}
 		break;
 		case 3:
-		if(game.map.onDropPoint(this)){
+		if(screen.hitsPlatform(this)){
 			moveY(climbOffset);
 		}
 		else{
 			resetTimers();
-			y=anchorY+55;
+			offsetY=anchorY+55;
 			state=4;
 			break;
 		}
@@ -271,12 +273,12 @@ public class Enemy  extends Entity{
 	 * reappears at map.width-1. Beyond map.width it reappears at -width+1.
 	 */
 	private void moveAndTrack(){
-		switch(direction){
+		switch(mode){
 		case 1://向左走
 			moveX(-speedX);
 
-			if(x+width<0){
-					x=game.map.width-1;
+			if(offsetX+frameCount<0){
+					offsetX=screen.levelWidth-1;
 
 			}
 
@@ -285,65 +287,65 @@ public class Enemy  extends Entity{
 			if(hitCooldown>0){
 				return;
 			}
-			if(game.player.hurtTimer>0 || game.player.lives <= 0){
+			if(gameCanvas.player.blinkTimer>0 || gameCanvas.lives <= 0){
 				return;
 			}
 			
 			// Tracking needs the enemy's y within 10 above player.y. A player whose type is not 3
 			// is chased at any distance, and a type-3 player only within 100 pixels.
-			if(game.player.type!=3 && x<game.player.x && x<game.player.x && y<=game.player.y && y>=game.player.y-10){
+			if(gameCanvas.player.stage!=3 && offsetX<gameCanvas.player.offsetX && offsetX<gameCanvas.player.offsetX && offsetY<=gameCanvas.player.offsetY && offsetY>=gameCanvas.player.offsetY-10){
 				resetTimers();
-				direction=2;
+				mode=2;
 			}
-			else if(game.player.type!=3 && x>=game.player.x && y<=game.player.y && y>=game.player.y-10) {
+			else if(gameCanvas.player.stage!=3 && offsetX>=gameCanvas.player.offsetX && offsetY<=gameCanvas.player.offsetY && offsetY>=gameCanvas.player.offsetY-10) {
 				resetTimers();
-				direction=1;
+				mode=1;
 			}
 
-		    else if(game.player.x-x>0 && game.player.x-x<100 && y<=game.player.y && y>=game.player.y-10){
+		    else if(gameCanvas.player.offsetX-offsetX>0 && gameCanvas.player.offsetX-offsetX<100 && offsetY<=gameCanvas.player.offsetY && offsetY>=gameCanvas.player.offsetY-10){
 		    	resetTimers();
-		    	direction=2;
+		    	mode=2;
 		    }
-		    else if(x-game.player.x>0 && x-game.player.x<100 && y<=game.player.y && y>=game.player.y-10){
+		    else if(offsetX-gameCanvas.player.offsetX>0 && offsetX-gameCanvas.player.offsetX<100 && offsetY<=gameCanvas.player.offsetY && offsetY>=gameCanvas.player.offsetY-10){
 		    	resetTimers();
-		    	direction=1;
+		    	mode=1;
 		    }
 			break;
 		case 2://向右走
 			moveX(speedX);
-			if(x>game.map.width){
-				x=-width+1;
+			if(offsetX>screen.levelWidth){
+				offsetX=-frameCount+1;
 			}
 
 			if(hitCooldown>0){
 				return;
 			}
-			if(game.player.hurtTimer>0){
+			if(gameCanvas.player.blinkTimer>0){
 				return;
 			}
 
-		if(game.player.type!=3 && x<game.player.x && y<=game.player.y && y>=game.player.y-10){
+		if(gameCanvas.player.stage!=3 && offsetX<gameCanvas.player.offsetX && offsetY<=gameCanvas.player.offsetY && offsetY>=gameCanvas.player.offsetY-10){
 				resetTimers();
-				direction=2;
+				mode=2;
 		}
-		else if(game.player.type!=3 && x>=game.player.x && y<=game.player.y && y>=game.player.y-10){
+		else if(gameCanvas.player.stage!=3 && offsetX>=gameCanvas.player.offsetX && offsetY<=gameCanvas.player.offsetY && offsetY>=gameCanvas.player.offsetY-10){
 				resetTimers();
-				direction=1;
+				mode=1;
 		}
-	    else if(game.player.x-x>0 && game.player.x-x<100 && y<=game.player.y && y>=game.player.y-10){
+	    else if(gameCanvas.player.offsetX-offsetX>0 && gameCanvas.player.offsetX-offsetX<100 && offsetY<=gameCanvas.player.offsetY && offsetY>=gameCanvas.player.offsetY-10){
 	    	resetTimers();
-	    	direction=2;
+	    	mode=2;
 	    }
-	    else if(x-game.player.x>0 && x-game.player.x<100 && y<=game.player.y && y>=game.player.y-10){
+	    else if(offsetX-gameCanvas.player.offsetX>0 && offsetX-gameCanvas.player.offsetX<100 && offsetY<=gameCanvas.player.offsetY && offsetY>=gameCanvas.player.offsetY-10){
 	    	resetTimers();
-	    	direction=1;
+	    	mode=1;
 	    }
 			break;
 		}
 	}
 
 	public void render(Graphics g){
-		switch(type){
+		switch(stage){
 		case 1://怪物1开始
 			switch(state){
 			case 1://爬楼动画
@@ -357,17 +359,17 @@ public class Enemy  extends Entity{
 					switch(ticks){
 					case 0:
 					case 1:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+13, screen.toScreenY(y)-height, width*2, 0, width, height);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+13, screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
 						break;
 
 					case 2:
 					case 3:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+13, screen.toScreenY(y)-height, width*1, 0, width, height);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+13, screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
 						break;
 
 					case 4:
 					case 5:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+13, screen.toScreenY(y)-height, width*0, 0, width, height);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+13, screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
 						break;
 
 					}
@@ -379,24 +381,24 @@ public class Enemy  extends Entity{
 				if(screen.isVisible(this)){
 
 					currentImage=enemy1RunImage;
-					switch(direction){
+					switch(mode){
 					case 1:
 						switch(ticks){
 						case 0:
 						case 1:
 							// Direction 1 draws the run sheet mirrored, and direction 2 draws it
 							// as stored.
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*2, 0, width, height);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
 							break;
 
 						case 2:
 						case 3:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*1, 0, width, height);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
 							break;
 
 						case 4:
 						case 5:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x)-4, screen.toScreenY(y)-height, width*0, 0, width, height);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX)-4, screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
 							break;
 						}
 						break;
@@ -405,17 +407,17 @@ public class Enemy  extends Entity{
 						switch(ticks){
 						case 0:
 						case 1:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*2, 0, width, height);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
 							break;
 
 						case 2:
 						case 3:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*1, 0, width, height);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
 							break;
 
 						case 4:
 						case 5:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*0, 0, width, height);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
 							break;
 						}
 						break;
@@ -435,17 +437,17 @@ public class Enemy  extends Entity{
 					switch(ticks){
 					case 0:
 					case 1:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*2, 0, width, height);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
 						break;
 
 					case 2:
 					case 3:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*1, 0, width, height);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
 						break;
 
 					case 4:
 					case 5:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*0, 0, width, height);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
 						break;
 					}
 				}
@@ -457,22 +459,22 @@ public class Enemy  extends Entity{
 				if(screen.isVisible(this)){
 
 					currentImage=enemy2RunImage;
-					switch(direction){
+					switch(mode){
 					case 1:
 						switch(ticks){
 						case 0:
 						case 1:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x)-2, screen.toScreenY(y)-height, width*2, 0, width, height);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX)-2, screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
 							break;
 
 						case 2:
 						case 3:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*1, 0, width, height);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
 							break;
 
 						case 4:
 						case 5:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*0, 0, width, height);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
 							break;
 						}
 						break;
@@ -481,17 +483,17 @@ public class Enemy  extends Entity{
 						switch(ticks){
 						case 0:
 						case 1:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*2, 0, width, height);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
 							break;
 
 						case 2:
 						case 3:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*1, 0, width, height);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
 							break;
 
 						case 4:
 						case 5:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*0, 0, width, height);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
 							break;
 						}
 						break;
@@ -511,17 +513,17 @@ public class Enemy  extends Entity{
 					switch(ticks){
 					case 0:
 					case 1:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*2, 0, width, height);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
 						break;
 
 					case 2:
 					case 3:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*1, 0, width, height);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
 						break;
 
 					case 4:
 					case 5:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*0, 0, width, height);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
 						break;
 					}
 				}
@@ -533,22 +535,22 @@ public class Enemy  extends Entity{
 				if(screen.isVisible(this)){
 
 					currentImage=enemy3RunImage;
-					switch(direction){
+					switch(mode){
 					case 1:
 						switch(ticks){
 						case 0:
 						case 1:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*2, 0, width, height);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
 							break;
 
 						case 2:
 						case 3:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*1, 0, width, height);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
 							break;
 
 						case 4:
 						case 5:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*0, 0, width, height);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
 							break;
 						}
 						break;
@@ -557,17 +559,17 @@ public class Enemy  extends Entity{
 						switch(ticks){
 						case 0:
 						case 1:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*2, 0, width, height);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
 							break;
 
 						case 2:
 						case 3:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*1, 0, width, height);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
 							break;
 
 						case 4:
 						case 5:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*0, 0, width, height);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
 							break;
 						}
 						break;
@@ -579,12 +581,12 @@ public class Enemy  extends Entity{
 			case 5://落水状态
 				currentImage=enemy3LakeImage;
 				if(screen.isVisible(this)){
-					switch(direction){
+					switch(mode){
 					case 1:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, 0, 0, width, height);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, 0, 0, frameCount, stepSize);
 						break;
 					case 2:
-						GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, 0, 0, width, height);
+						GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, 0, 0, frameCount, stepSize);
 						break;
 					}
 				}
@@ -602,17 +604,17 @@ public class Enemy  extends Entity{
 					switch(ticks){
 					case 0:
 					case 1:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*2, 0, width, height);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
 						break;
 
 					case 2:
 					case 3:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*1, 0, width, height);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
 						break;
 
 					case 4:
 					case 5:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x)+6, screen.toScreenY(y)-height, width*0, 0, width, height);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
 						break;
 					}
 				}
@@ -624,22 +626,22 @@ public class Enemy  extends Entity{
 				if(screen.isVisible(this)){
 
 					currentImage=enemy4RunImage;
-					switch(direction){
+					switch(mode){
 					case 1:
 						switch(ticks){
 						case 0:
 						case 1:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*2, 0, width, height);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
 							break;
 
 						case 2:
 						case 3:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*1, 0, width, height);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
 							break;
 
 						case 4:
 						case 5:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*0, 0, width, height);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
 							break;
 						}
 						break;
@@ -648,17 +650,17 @@ public class Enemy  extends Entity{
 						switch(ticks){
 						case 0:
 						case 1:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*2, 0, width, height);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
 							break;
 
 						case 2:
 						case 3:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*1, 0, width, height);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
 							break;
 
 						case 4:
 						case 5:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, width*0, 0, width, height);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
 							break;
 						}
 						break;
@@ -668,12 +670,12 @@ public class Enemy  extends Entity{
 			case 5://落水状态
 				currentImage=enemy4LakeImage;
 				if(screen.isVisible(this)){
-					switch(direction){
+					switch(mode){
 					case 1:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, 0, 0, width, height);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, 0, 0, frameCount, stepSize);
 						break;
 					case 2:
-						GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toScreenX(x), screen.toScreenY(y)-height, 0, 0, width, height);
+						GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, 0, 0, frameCount, stepSize);
 						break;
 					}
 				}
@@ -687,19 +689,19 @@ public class Enemy  extends Entity{
 	}	
 
 	private void updateSize(){
-		switch(type){
+		switch(stage){
 		case 1:
 			switch(state){
 			case 1:
 			case 2:
-				width=22;
-				height=34;
+				frameCount=22;
+				stepSize=34;
 				tickOrReset(5);
 				break;
 			case 3:
 			case 4:
-				width=47;
-				height=40;
+				frameCount=47;
+				stepSize=40;
 				tickOrReset(5);
 				break;
 			}
@@ -708,14 +710,14 @@ public class Enemy  extends Entity{
 			switch(state){
 			case 1:
 			case 2:
-				width=37;
-				height=36;
+				frameCount=37;
+				stepSize=36;
 				tickOrReset(5);
 				break;
 			case 3:
 			case 4:
-				width=43;
-				height=37;
+				frameCount=43;
+				stepSize=37;
 				tickOrReset(5);
 				break;
 			}
@@ -724,14 +726,14 @@ public class Enemy  extends Entity{
 			switch(state){
 			case 1:
 			case 2:
-				width=19;
-				height=33;
+				frameCount=19;
+				stepSize=33;
 				tickOrReset(5);
 				break;
 			case 3:
 			case 4:
-				width=22;
-				height=33;				
+				frameCount=22;
+				stepSize=33;				
 				// At 80 the 40-update freeze (120 down to 80) ends and the player is released.
 				// Further freezes wait until the counter reaches 0.
 				if(hitCooldown<=80){
@@ -744,8 +746,8 @@ public class Enemy  extends Entity{
 				break;	
 			// Decremented without a floor because state 5 is only entered with the counter at 120.
 			case 5:
-				width=30;
-				height=27;
+				frameCount=30;
+				stepSize=27;
 				if(hitCooldown<=80){
 					state=4;
 				}
@@ -757,14 +759,14 @@ public class Enemy  extends Entity{
 			switch(state){
 			case 1:
 			case 2:
-				width=19;
-				height=33;
+				frameCount=19;
+				stepSize=33;
 				tickOrReset(5);
 				break;
 			case 3:
 			case 4:
-				width=22;
-				height=33;				
+				frameCount=22;
+				stepSize=33;				
 				if(hitCooldown<=80){
 					Runner.frozen=false;
 				}
@@ -773,8 +775,8 @@ public class Enemy  extends Entity{
 				}
 				break;	
 			case 5:
-				width=30;
-				height=27;
+				frameCount=30;
+				stepSize=27;
 				if(hitCooldown<=80){
 					state=4;
 				}
@@ -786,40 +788,40 @@ public class Enemy  extends Entity{
 	}
 
 	/**
-	 * Clears climbAllowed only while overlapping a climbing enemy. Overlap with an enemy in any
+	 * Clears canAct only while overlapping a climbing enemy. Overlap with an enemy in any
 	 * other state leaves it as it was.
 	 */
 	public void checkPlayerOverlap(){
-		if(x<game.player.x+game.player.width && x+10>game.player.x && y>game.player.y-game.player.height+10 && y-height<game.player.y-10){
+		if(offsetX<gameCanvas.player.offsetX+gameCanvas.player.frameCount && offsetX+10>gameCanvas.player.offsetX && offsetY>gameCanvas.player.offsetY-gameCanvas.player.stepSize+10 && offsetY-stepSize<gameCanvas.player.offsetY-10){
 			if(state==1 || state==2)
-				game.player.climbAllowed=false;
+				gameCanvas.player.canAct=false;
 		}
 
 		else{
-			game.player.climbAllowed=true;	
+			gameCanvas.player.canAct=true;	
 		}
 	}
 
 	public void checkHitPlayer(Runner player){  
-		if(player.hurtTimer>0 || !player.alive){
+		if(player.blinkTimer>0 || !player.active){
 			return;
 		}
 		// Vertical overlap requires the enemy's bottom to be below the player's top plus 10, and
 		// its top above the player's y minus 10.
-		if(y<=player.y-player.height+10 || y-height>=player.y-10){
+		if(offsetY<=player.offsetY-player.stepSize+10 || offsetY-stepSize>=player.offsetY-10){
 			return;
 		}
-		switch(type){
+		switch(stage){
 		case 1:
 			// The hitbox is narrower than the sprite: x+16 to x+26 for type 1, and x+13 to x+26
 			// for type 2.
-			if(x+16 < player.x+player.width && x+26 > player.x){
-				player.hit();
+			if(offsetX+16 < player.offsetX+player.frameCount && offsetX+26 > player.offsetX){
+				player.tickStun();
 			}
 			break;
 		case 2:
-			if(x+13 < player.x+player.width && x+26 > player.x){
-				player.hit();
+			if(offsetX+13 < player.offsetX+player.frameCount && offsetX+26 > player.offsetX){
+				player.tickStun();
 			}
 			break;
 		case 3:
@@ -827,27 +829,27 @@ public class Enemy  extends Entity{
 			// Types 3 and 4 never call hit(). Instead, the point x+10 inside the player freezes
 			// the player. This only happens from state 4, with the counter spent, and never for
 			// player types 2, 4 and 5.
-			if(x+10 < player.x+player.width && x+10 > player.x){
+			if(offsetX+10 < player.offsetX+player.frameCount && offsetX+10 > player.offsetX){
 				if(state==4&& hitCooldown<=0 && Runner.frozen==false &&
-						    player.type!=4 && player.type!=5 && player.type!=2){
+						    player.stage!=4 && player.stage!=5 && player.stage!=2){
 					// Reversed so the frozen pair face each other.
-					if(direction==player.direction && player.type!=3){//与冲过来的人会撞在一起
-						switch(direction){
+					if(mode==player.mode && player.stage!=3){//与冲过来的人会撞在一起
+						switch(mode){
 						case 1:
-							direction=2;
+							mode=2;
 							break;
 						case 2:
-							direction=1;
+							mode=1;
 							break;
 						}
 					}
-					// The frozen flag, zero speed, state 5 and the count of 120 together start the
+					// The frozen flag, the ended run, state 5 and the count of 120 together start the
 					// freeze that updateSize ends at 80.
 					Runner.frozen=true;
-					player.setSpeed(0);
+					player.onKeyReleased(0);
 					state=5;
 					hitCooldown=120;
-					game.messageBox.setMessage((byte) 2);
+					gameCanvas.messageBox.setMessage((byte) 2);
 				}
 			}
 			break;

@@ -201,7 +201,7 @@ public class EntityLevel extends ItemList {
     public void drawEntities(Graphics g) {
         for (int i = 0; i < size(); i++) {
             Item entity = (Item) itemAt(i);
-            entity.drawItem(g);
+            entity.render(g);
         }
     }
 

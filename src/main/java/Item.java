@@ -102,7 +102,7 @@ public class Item extends Entity
 
 		frame++;
 		frame %= 5;
-		checkCollision(gameCanvas.runner);
+		checkCollision(gameCanvas.player);
 	}
 
 	public void render(Graphics g)
@@ -117,37 +117,37 @@ public class Item extends Entity
 				stepSize = 21;
 				// Source x is (type - 1) * 21. Drawing at offsetY - 21 makes offsetY the bottom
 				// edge.
-				GraphicsUtil.drawRegion(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 0, 0,
+				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 0, 0,
 						frameCount, stepSize);
 				break;
 			case 2:
 				frameCount = 21;
 				stepSize = 21;
-				GraphicsUtil.drawRegion(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 21, 0,
+				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 21, 0,
 						frameCount, stepSize);
 				break;
 			case 3:
 				frameCount = 21;
 				stepSize = 21;
-				GraphicsUtil.drawRegion(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 42, 0,
+				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 42, 0,
 						frameCount, stepSize);
 				break;
 			case 4:
 				frameCount = 21;
 				stepSize = 21;
-				GraphicsUtil.drawRegion(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 63, 0,
+				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 63, 0,
 						frameCount, stepSize);
 				break;
 			case 5:
 				frameCount = 21;
 				stepSize = 21;
-				GraphicsUtil.drawRegion(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 84, 0,
+				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 84, 0,
 						frameCount, stepSize);
 				break;
 			case 6:
 				frameCount = 21;
 				stepSize =21;
-				GraphicsUtil.drawRegion(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 105, 0,
+				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 105, 0,
 						frameCount, stepSize);
 				break;
 			default:

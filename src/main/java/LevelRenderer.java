@@ -312,7 +312,7 @@ public class LevelRenderer {
             g.drawImage(arrowImage, 2 + (animFrame % 2) * 2, toViewY(game.player.offsetY) - 20, 0);
         } else if (game.player.offsetX > levelWidth - 60) { // lado direito
             animFrame = (animFrame >= 4) ? 0 : (animFrame + 1);
-            GraphicsUtil.drawRegionAt(g, arrowImage,
+            GraphicsUtil.drawFrame(g, arrowImage,
                     game.SCREEN_WIDTH -  2 - arrowImage.getWidth() - (animFrame % 2) * 2, toViewY(game.player.offsetY) - 20, 
                     0, 0,
                     arrowImage.getWidth(), arrowImage.getHeight()
@@ -712,7 +712,7 @@ public class LevelRenderer {
       * number.png is a strip of 8x9 digit cells, with digit i starting at x = i * 8.
       */
      private void drawDigit (Graphics g, int x, int y, int i) {
-         GraphicsUtil.drawRegion(  g,  numberImage,   x,   y,   i * 8,  0,   8, 9);
+         GraphicsUtil.drawFrame(  g,  numberImage,   x,   y,   i * 8,  0,   8, 9);
      }
 
     /**

@@ -63,14 +63,14 @@ public class MenuView
 		drawBackground(g);
 		for (int i = 0; i < num; i++)
 		{
-			GraphicsUtil.drawRegion(g, menuImage, x, y + margin * i - 3, 0, 0,
+			GraphicsUtil.drawFrame(g, menuImage, x, y + margin * i - 3, 0, 0,
 					menuImage.getWidth(), 20);
 		}
-		GraphicsUtil.drawRegion(g, menuImage, x, y + margin * index - 3, 0, 20,
+		GraphicsUtil.drawFrame(g, menuImage, x, y + margin * index - 3, 0, 20,
 				menuImage.getWidth(), 20);
 		// 光标动画
 		frameIndex = frameIndex == 2 ? 0 : frameIndex + 1;
-		GraphicsUtil.drawRegion(g, Runner.stayImage, x - 28, y + margin * index
+		GraphicsUtil.drawFrame(g, Runner.stayImage, x - 28, y + margin * index
 				- 2, frameIndex * 35, 0, 35, 33);
 	}
 
@@ -89,7 +89,7 @@ public class MenuView
 		for (int i = 0; i < 6; i++)
 		{
 			// Each label is a 13 px strip, and label i starts at source y i * 13.
-			GraphicsUtil.drawRegion(g, mainImage, x, y + i * 21, 0, i * 13, mainImage.getWidth(), 13);
+			GraphicsUtil.drawFrame(g, mainImage, x, y + i * 21, 0, i * 13, mainImage.getWidth(), 13);
 		}
 		drawArrows(g, (byte)1);
 	}
@@ -102,7 +102,7 @@ public class MenuView
 
 		for (int i = 0; i < 5; i++)
 		{
-			GraphicsUtil.drawRegion(g, gameImage, x, y + i * 21, 0, i * 13, gameImage.getWidth(), 13);
+			GraphicsUtil.drawFrame(g, gameImage, x, y + i * 21, 0, i * 13, gameImage.getWidth(), 13);
 		}
 		drawArrows(g, (byte)1);
 	}
@@ -116,7 +116,7 @@ public class MenuView
 
 		for (int i = 0; i < 2; i++)
 		{
-			GraphicsUtil.drawRegion(g, setImage, x, y + i * 25, 0, i * 13, setImage.getWidth(), 13);
+			GraphicsUtil.drawFrame(g, setImage, x, y + i * 25, 0, i * 13, setImage.getWidth(), 13);
 		}
 		drawArrows(g, (byte)3);
 	}
@@ -153,7 +153,7 @@ public class MenuView
 
 		for (int i = 0; i < 3; i++)
 		{
-			GraphicsUtil.drawRegion(g, helpImage, x, y + i * 21, 0, i * 13, helpImage.getWidth(), 13);
+			GraphicsUtil.drawFrame(g, helpImage, x, y + i * 21, 0, i * 13, helpImage.getWidth(), 13);
 		}
 		drawArrows(g, (byte)3);
 	}
@@ -538,14 +538,14 @@ public class MenuView
 		switch (type)
 		{
 		case 1:
-			GraphicsUtil.drawRegion(g, buttonImage, 2, screenHeight - 16,0, 0, 13, 14);
+			GraphicsUtil.drawFrame(g, buttonImage, 2, screenHeight - 16,0, 0, 13, 14);
 			break;
 		case 2:
-			GraphicsUtil.drawRegion(g, buttonImage, screenWidth - 13 - 2,screenHeight - 16, 13, 0, 13, 14);
+			GraphicsUtil.drawFrame(g, buttonImage, screenWidth - 13 - 2,screenHeight - 16, 13, 0, 13, 14);
 			break;
 		case 3:
-			GraphicsUtil.drawRegion(g, buttonImage, 2, screenHeight - 16, 0,0, 13, 14);
-			GraphicsUtil.drawRegion(g, buttonImage, screenWidth - 13 - 2, screenHeight - 16,13, 0, 13, 14);
+			GraphicsUtil.drawFrame(g, buttonImage, 2, screenHeight - 16, 0,0, 13, 14);
+			GraphicsUtil.drawFrame(g, buttonImage, screenWidth - 13 - 2, screenHeight - 16,13, 0, 13, 14);
 			break;
 		}
 

@@ -17,9 +17,9 @@ public class ObstacleField extends ItemList
         reset();
         Enemy.loadImages();
         int aenemy[][] = (int[][])null;
-        // The layout repeats every 8 levels. A negative levelIndex gives a negative remainder,
+        // The layout repeats every 8 levels. A negative level gives a negative remainder,
         // which hits default and spawns nothing.
-        switch(gameCanvas.levelIndex % 8)
+        switch(gameCanvas.level % 8)
         {
         default:
             break;
@@ -122,7 +122,7 @@ public class ObstacleField extends ItemList
             enemy.update();
             // Both updates run before the active check, so an enemy deactivated during this tick
             // is removed in the same pass.
-            enemy.updateSafety();
+            enemy.checkPlayerOverlap();
             if(enemy.active)
             	i++;
             else

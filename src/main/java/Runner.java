@@ -43,7 +43,7 @@ public class Runner extends Entity{
         active = true;
         stage = 3;
         // Level numbers outside 1 to 8 keep the previous offsetX and offsetY.
-        switch (GameCanvas.currentLevel) {
+        switch (gameCanvas.level) {
                 case 1: case 4: case 5: case 7: case 8:
                     offsetX = 80;
                     offsetY = 45;
@@ -58,7 +58,7 @@ public class Runner extends Entity{
         stunTimer = 1;
         setModeTwo();
         // restore overwrites this scrollX with savedEnergy.
-        GameCanvas.levelRenderer.scrollX = 47;
+        screen.scrollX = 47;
         frozen = false;
         resetTicks();
     }
@@ -70,7 +70,7 @@ public class Runner extends Entity{
         // it, the player would be restored between lanes.
         clampLane();
         offsetY = savedY;
-        GameCanvas.levelRenderer.scrollX = savedEnergy;
+        screen.scrollX = savedEnergy;
         mode = savedDirection;
         frozen = false;
     }
@@ -81,7 +81,7 @@ public class Runner extends Entity{
         // starting at 45 on levels 1, 4, 5, 7 and 8 and at 57 on levels 2, 3 and 6; for example
         // savedY 60 on level 1 becomes 100. Values past the last row, and unlisted levels, are
         // left unchanged.
-        switch (GameCanvas.currentLevel) {
+        switch (gameCanvas.level) {
                 case 1: case 4: case 5: case 7: case 8:
                     if (savedY <= 45)
                         savedY = 45;
@@ -116,7 +116,7 @@ public class Runner extends Entity{
                     // 4 fall; a jump or dive started here is still saved at its starting point.
                     if(4 != stage){
                         // savedEnergy stores scrollX so that restore can put it back.
-                        savedEnergy = GameCanvas.levelRenderer.scrollX;
+                        savedEnergy = screen.scrollX;
                         savedY = offsetY;
                         savedX = offsetX;
                         savedDirection = mode;
@@ -126,7 +126,7 @@ public class Runner extends Entity{
                     tickOrReset(7);
                     break;
                 case 2:
-                    if(!GameCanvas.levelRenderer.bumpsOffLadderBelow(this)){
+                    if(!screen.bumpsOffLadderBelow(this)){
                         // A jump always ends exactly one lane row (55) above groundY, the offsetY
                         // recorded when it began, however far applyVelocity moved it.
                         offsetY = groundY - 55;
@@ -137,7 +137,7 @@ public class Runner extends Entity{
                     }
                     break;
                 case 3:
-                    savedEnergy = GameCanvas.levelRenderer.scrollX;
+                    savedEnergy = screen.scrollX;
                     savedDirection = mode;
                     savedX = offsetX;
                     savedY = offsetY;
@@ -147,7 +147,7 @@ public class Runner extends Entity{
                     tickOrReset(5);
                     break;
                 case 4:
-                    if(!GameCanvas.levelRenderer.landsOnPlatform(this)){
+                    if(!screen.landsOnPlatform(this)){
                         // A fall ends one lane row (55) below groundY. A direction key pressed
                         // before landing (lastKey) sends the runner straight back into stage 1;
                         // otherwise it stands.
@@ -164,7 +164,7 @@ public class Runner extends Entity{
                             blinkTimer = 0;
                             // loseLife runs with blinkTimer at 0; the runner then blinks for 10
                             // ticks.
-                            GameCanvas.loseLife();
+                            gameCanvas.loseLife();
                             blinkTimer = 10;
                         }
                     } else{
@@ -173,7 +173,7 @@ public class Runner extends Entity{
                     }
                     break;
                 case 5:
-                    if(!GameCanvas.levelRenderer.bumpsOffLadderSide(this)){
+                    if(!screen.bumpsOffLadderSide(this)){
                         offsetY = groundY + 55;
                         land();
                     } else{
@@ -200,18 +200,18 @@ public class Runner extends Entity{
                                     // Frames lie frameCount apart in the strip and are drawn
                                     // stepSize above offsetY. Flipped sprites are shifted 8 to the
                                     // right.
-                                    case 0: case 1: GraphicsUtil.drawSpriteFlipped(g, runImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawSpriteFlipped(g, runImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawSpriteFlipped(g, runImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 6: case 7: GraphicsUtil.drawSpriteFlipped(g, runImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrameFlipped(g, runImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawFrameFlipped(g, runImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawFrameFlipped(g, runImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 6: case 7: GraphicsUtil.drawFrameFlipped(g, runImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
                                 }
                                 break;
                             case 2:
                                 switch(ticks){
-                                    case 0: case 1: GraphicsUtil.drawSprite(g, runImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawSprite(g, runImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawSprite(g, runImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 6: case 7: GraphicsUtil.drawSprite(g, runImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrame(g, runImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawFrame(g, runImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawFrame(g, runImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 6: case 7: GraphicsUtil.drawFrame(g, runImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
                                 }
                                 break;
                         }
@@ -222,16 +222,16 @@ public class Runner extends Entity{
                                 switch(ticks){
                                     // Ticks 0 to 5 play frames 2, 1, 0; any other ticks value
                                     // draws nothing.
-                                    case 0: case 1: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 10, Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 10, Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 10, Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
                                 }
                                 break;
                             case 2:
                                 switch(ticks){
-                                    case 0: case 1: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
                                 }
                                 break;
                         }
@@ -240,16 +240,16 @@ public class Runner extends Entity{
                         switch(mode){
                             case 1:
                                 switch(ticks){
-                                    case 0: case 1: GraphicsUtil.drawSpriteFlipped(g, stayImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawSpriteFlipped(g, stayImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawSpriteFlipped(g, stayImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrameFlipped(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawFrameFlipped(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawFrameFlipped(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
                                 }
                                 break;
                             case 2:
                                 switch(ticks){
-                                    case 0: case 1: GraphicsUtil.drawSprite(g, stayImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawSprite(g, stayImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawSprite(g, stayImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrame(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawFrame(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawFrame(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
                                 }
                                 break;
                         }
@@ -258,16 +258,16 @@ public class Runner extends Entity{
                         switch(mode){
                             case 1:
                                 switch(ticks){
-                                    case 0: case 1: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 8, Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
                                 }
                                 break;
                             case 2:
                                 switch(ticks){
-                                    case 0: case 1: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
                                 }
                                 break;
                         }
@@ -276,16 +276,16 @@ public class Runner extends Entity{
                         switch(mode){
                             case 1:
                                 switch(ticks){
-                                    case 0: case 1: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 10, Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 10, Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawSpriteFlipped(g, jumpImage, Camera.toViewX(offsetX) + 10, Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
                                 }
                                 break;
                             case 2:
                                 switch(ticks){
-                                    case 0: case 1: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawSprite(g, jumpImage, Camera.toViewX(offsetX), Camera.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
+                                    case 2: case 3: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 4: case 5: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
                                 }
                                 break;
                         }
@@ -299,7 +299,7 @@ public class Runner extends Entity{
                 // draws 15, and nothing once it drops below 80.
                 int remaining = Enemy.hitCooldown - 80;
                 if (remaining >= 0) {
-                    Camera.drawNumber(g, remaining, 2, Camera.toViewX(offsetX) + 12, Camera.toViewY(offsetY) - stepSize - 6);
+                    screen.drawNumber(g, remaining, 2, screen.toViewX(offsetX) + 12, screen.toViewY(offsetY) - stepSize - 6);
                 }
             }
         }
@@ -340,7 +340,7 @@ public class Runner extends Entity{
     }
 
     private void tryRise() {
-            if (GameCanvas.levelRenderer.landsOnPlatform(this)) {
+            if (screen.landsOnPlatform(this)) {
                 groundY = offsetY;
                 stage = 4;
                 velocityY = 2;
@@ -349,7 +349,7 @@ public class Runner extends Entity{
 
     private void tryDive(){
             if(canAct && slideHeld){
-                if (GameCanvas.levelRenderer.bumpsOffLadderSide(this)){
+                if (screen.bumpsOffLadderSide(this)){
                     groundY = offsetY;
                     stage = 5;
                     velocityY = 2;
@@ -359,7 +359,7 @@ public class Runner extends Entity{
 
     private void tryJump(){
             if(canAct && jumpHeld){
-                if (GameCanvas.levelRenderer.bumpsOffLadderBelow(this)){
+                if (screen.bumpsOffLadderBelow(this)){
                     groundY = offsetY;
                     stage = 2;
                     velocityY = -16;
@@ -373,17 +373,17 @@ public class Runner extends Entity{
                 // Wraps once the sprite is wholly past the left edge and reappears at levelWidth -
                 // frameCount. The camera is moved at once because the position jumped.
                 if ((this.offsetX + frameCount) < 0){
-                    this.offsetX = GameCanvas.levelRenderer.levelWidth - frameCount;
-                    Camera.followPlayer(this);
+                    this.offsetX = screen.levelWidth - frameCount;
+                    screen.followPlayer(this);
                 } else{
                     this.moveX(-6);
                 }
                 break;
             case 2:
                 // Wraps back to x 0 once offsetX passes levelWidth.
-                if (this.offsetX > GameCanvas.levelRenderer.levelWidth){
+                if (this.offsetX > screen.levelWidth){
                     this.offsetX = 0;
-                    Camera.followPlayer(this);
+                    screen.followPlayer(this);
                 } else{
                     this.moveX(6);
                 }
@@ -421,7 +421,7 @@ public class Runner extends Entity{
             // fall. While still counting, blinkTimer is held at 26.
             if (stunTimer <= 0) {
                 if (stage != 4) {
-                    GameCanvas.loseLife();
+                    gameCanvas.loseLife();
                     blinkTimer = 26;
                 }
             } else {

@@ -262,11 +262,11 @@ public class SmsPurchase
 		// text.
 		if (productCode.equals("01"))
 		{
-			GraphicsUtil.drawLines(g, nextStageMenu, drawY);
+			GraphicsUtil.drawTextRange(g, nextStageMenu, 0, nextStageMenu.length, drawY);
 		}
 		else if (productCode.equals("07"))
 		{
-			GraphicsUtil.drawLines(g, purchaseMenu, drawY);
+			GraphicsUtil.drawTextRange(g, purchaseMenu, 0, purchaseMenu.length, drawY);
 		}
 
 	}
@@ -278,7 +278,7 @@ public class SmsPurchase
 	{
 		fillTranslucentRect(g, 0, 220 - tipLines.length * GraphicsUtil.font.getHeight(),
 				176, tipLines.length * GraphicsUtil.font.getHeight(), 0x88000000);
-		GraphicsUtil.drawLines(g, tipLines, 220 - tipLines.length * GraphicsUtil.font.getHeight());
+		GraphicsUtil.drawTextRange(g, tipLines, 0, tipLines.length, 220 - tipLines.length * GraphicsUtil.font.getHeight());
 	}
 
 	/**
