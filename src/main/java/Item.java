@@ -186,6 +186,7 @@ public class Item extends Entity
 					{
 						gameCanvas.score += 100;
 					}
+					gameCanvas.combo++;
 
 					break;
 				case 6:

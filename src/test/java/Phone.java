@@ -31,6 +31,8 @@ public class Phone extends Graphics
 		canvas = Entity.gameCanvas;
 		canvas.stop();
 		Thread.sleep(300);
+		// As in a new program: no maid's freeze left over from an earlier test.
+		Enemy.hitCooldown = 0;
 		return canvas;
 	}
 
@@ -54,11 +56,13 @@ public class Phone extends Graphics
 		canvas.keyReleased(keyCode);
 	}
 
+	/** Frames as the loop runs them: a step, then a paint. */
 	static void steps(int frames)
 	{
 		for (int i = 0; i < frames; i++)
 		{
 			canvas.step();
+			frame();
 		}
 	}
 
