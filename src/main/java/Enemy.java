@@ -773,6 +773,7 @@ public class Enemy  extends Entity{
 				if(hitCooldown>0){
 					hitCooldown--;
 				}
+				tickOrReset(5);
 				break;	
 			case 5:
 				frameCount=30;

@@ -102,6 +102,11 @@ public class PurchaseTest
 			Phone.steps(1);
 			int bonus = round >= 19 ? 3 : round >= 13 ? 2 : round >= 9 ? 1 : 0;
 			assertEquals(4 + bonus, x - guard.offsetX);
+			for (int i = 0; i < canvas.enemies.size(); i++)
+			{
+				// Every enemy, maids of both types too, is one frame into its run.
+				assertEquals(1, ((Enemy) canvas.enemies.itemAt(i)).ticks);
+			}
 		}
 		canvas.nextRound();
 		assertTrue(Phone.frame().shows("最高分："));
