@@ -320,7 +320,7 @@ public class Enemy  extends Entity{
 			if(hitCooldown>0){
 				return;
 			}
-			if(gameCanvas.player.blinkTimer>0){
+			if(gameCanvas.player.blinkTimer>0 || gameCanvas.lives <= 0){
 				return;
 			}
 
