@@ -180,7 +180,7 @@ public class GameCanvas extends Canvas implements Runnable
 		items.populateLevel();
 		enemies.spawnObstacles();
 		player.reset();
-		transition.start(0, (byte) 1);
+		transition.start(-1, (byte) 1);
 		playing = true;
 	}
 

@@ -30,9 +30,9 @@ public class ScreenTransition
     private void setup(int i, byte byte0)
     {
         type = byte0;
-        // The argument i is used only while the current phase is 0 or 1. From idle (-1) or any
-        // phase of 2 or more, the phase comes from GraphicsUtil.randomInt(0, 2) instead.
-        if(phase < 0 || phase >= 2)
+        // The argument i is the phase to run, 0 to 16. Any other i, such as -1, runs one of
+        // phases 0, 1 and 2 at random.
+        if(i < 0 || i > 16)
             phase = GraphicsUtil.randomInt(0, 2);
         else
             phase = i;
@@ -316,6 +316,8 @@ public class ScreenTransition
         case 10:
             if(offsetY < (screenHeight >> 1))
             {
+                offsetY += speedY;
+                speedY++;
                 g.setClip(0, 0, screenWidth, offsetY);
                 fillBlack(g);
                 g.setClip(0, screenHeight - offsetY, screenWidth, offsetY);

@@ -52,6 +52,27 @@ public class PlayTest
 		{
 			assertEquals(shown[i] * 8, digits[i][2]);
 		}
+
+		// The round's opening effect ends; then any effect runs as asked and ends: effect 5
+		// draws eleven frames, effect 10 ten.
+		ScreenTransition transition = canvas.transition;
+		Phone.steps(7);
+		assertTrue(transition.isFinished());
+		Phone g = new Phone();
+		transition.start(5, (byte) 1);
+		for (int i = 0; i < 11; i++)
+		{
+			transition.draw(g);
+		}
+		assertFalse(transition.isFinished());
+		transition.draw(g);
+		assertTrue(transition.isFinished());
+		transition.start(10, (byte) 1);
+		for (int i = 0; i < 11; i++)
+		{
+			transition.draw(g);
+		}
+		assertTrue(transition.isFinished());
 	}
 
 	@Test
