@@ -305,7 +305,7 @@ public class ScreenTransition
             {
                 offsetY += speedY;
                 speedY++;
-                g.setClip(0, offsetY, screenWidth, offsetY << 1);
+                g.setClip(0, offsetY, screenWidth, screenHeight - (offsetY << 1));
                 fillBlack(g);
             } else
             {
