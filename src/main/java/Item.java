@@ -174,17 +174,17 @@ public class Item extends Entity
 				case 4:
 				case 5:
 					deactivate();
-					// Type 3 gives 30. A combo above 12 adds 50 more, and a combo of 9 to 12 adds
-					// 100.
+					// Type 3 gives 30. A combo above 12 adds 100 more, and a combo of 9 to 12 adds
+					// 50.
 					gameCanvas.score += 10 * stage;
 
 					if (gameCanvas.combo > 12)
 					{
-						gameCanvas.score += 50;
+						gameCanvas.score += 100;
 					}
 					else if (gameCanvas.combo > 8)
 					{
-						gameCanvas.score += 100;
+						gameCanvas.score += 50;
 					}
 					gameCanvas.combo++;
 

@@ -118,7 +118,7 @@ public class PlayTest
 		canvas.combo = 9;
 		canvas.items.addEntity(runner.offsetX, 45, 2);
 		Phone.steps(2);
-		assertEquals(10 + 20 + 100, canvas.score);
+		assertEquals(10 + 20 + 50, canvas.score);
 		assertEquals(10, canvas.combo);
 
 		canvas.items.addEntity(runner.offsetX, 45, 6);
