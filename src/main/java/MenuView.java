@@ -229,7 +229,7 @@ public class MenuView
 		Font font = g.getFont();
 		g.drawString("挑战", 2, screenHeight - font.getHeight() - 2, 0);
 		g.drawString("返回", screenWidth - font.stringWidth("返回") - 2, screenHeight - font.getHeight() - 2, 0);
-		drawPageNumber(g, pageIndex + 1, 1);
+		drawPageNumber(g, 1, 1);
 	}
 
 	public void render(Graphics g)
