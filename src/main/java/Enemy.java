@@ -277,7 +277,7 @@ public class Enemy  extends Entity{
 		case 1://向左走
 			moveX(-speedX);
 
-			if(offsetX+frameCount<0){
+			if(offsetX+width<0){
 					offsetX=screen.levelWidth-1;
 
 			}
@@ -314,7 +314,7 @@ public class Enemy  extends Entity{
 		case 2://向右走
 			moveX(speedX);
 			if(offsetX>screen.levelWidth){
-				offsetX=-frameCount+1;
+				offsetX=-width+1;
 			}
 
 			if(hitCooldown>0){
@@ -359,17 +359,17 @@ public class Enemy  extends Entity{
 					switch(ticks){
 					case 0:
 					case 1:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+13, screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+13, screen.toViewY(offsetY)-height, width*2, 0, width, height);
 						break;
 
 					case 2:
 					case 3:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+13, screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+13, screen.toViewY(offsetY)-height, width*1, 0, width, height);
 						break;
 
 					case 4:
 					case 5:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+13, screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+13, screen.toViewY(offsetY)-height, width*0, 0, width, height);
 						break;
 
 					}
@@ -388,17 +388,17 @@ public class Enemy  extends Entity{
 						case 1:
 							// Direction 1 draws the run sheet mirrored, and direction 2 draws it
 							// as stored.
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*2, 0, width, height);
 							break;
 
 						case 2:
 						case 3:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*1, 0, width, height);
 							break;
 
 						case 4:
 						case 5:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX)-4, screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX)-4, screen.toViewY(offsetY)-height, width*0, 0, width, height);
 							break;
 						}
 						break;
@@ -407,17 +407,17 @@ public class Enemy  extends Entity{
 						switch(ticks){
 						case 0:
 						case 1:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*2, 0, width, height);
 							break;
 
 						case 2:
 						case 3:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*1, 0, width, height);
 							break;
 
 						case 4:
 						case 5:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*0, 0, width, height);
 							break;
 						}
 						break;
@@ -437,17 +437,17 @@ public class Enemy  extends Entity{
 					switch(ticks){
 					case 0:
 					case 1:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-height, width*2, 0, width, height);
 						break;
 
 					case 2:
 					case 3:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-height, width*1, 0, width, height);
 						break;
 
 					case 4:
 					case 5:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-height, width*0, 0, width, height);
 						break;
 					}
 				}
@@ -464,17 +464,17 @@ public class Enemy  extends Entity{
 						switch(ticks){
 						case 0:
 						case 1:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX)-2, screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX)-2, screen.toViewY(offsetY)-height, width*2, 0, width, height);
 							break;
 
 						case 2:
 						case 3:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*1, 0, width, height);
 							break;
 
 						case 4:
 						case 5:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*0, 0, width, height);
 							break;
 						}
 						break;
@@ -483,17 +483,17 @@ public class Enemy  extends Entity{
 						switch(ticks){
 						case 0:
 						case 1:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*2, 0, width, height);
 							break;
 
 						case 2:
 						case 3:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*1, 0, width, height);
 							break;
 
 						case 4:
 						case 5:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*0, 0, width, height);
 							break;
 						}
 						break;
@@ -513,17 +513,17 @@ public class Enemy  extends Entity{
 					switch(ticks){
 					case 0:
 					case 1:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-height, width*2, 0, width, height);
 						break;
 
 					case 2:
 					case 3:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-height, width*1, 0, width, height);
 						break;
 
 					case 4:
 					case 5:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-height, width*0, 0, width, height);
 						break;
 					}
 				}
@@ -540,17 +540,17 @@ public class Enemy  extends Entity{
 						switch(ticks){
 						case 0:
 						case 1:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*2, 0, width, height);
 							break;
 
 						case 2:
 						case 3:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*1, 0, width, height);
 							break;
 
 						case 4:
 						case 5:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*0, 0, width, height);
 							break;
 						}
 						break;
@@ -559,17 +559,17 @@ public class Enemy  extends Entity{
 						switch(ticks){
 						case 0:
 						case 1:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*2, 0, width, height);
 							break;
 
 						case 2:
 						case 3:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*1, 0, width, height);
 							break;
 
 						case 4:
 						case 5:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*0, 0, width, height);
 							break;
 						}
 						break;
@@ -583,10 +583,10 @@ public class Enemy  extends Entity{
 				if(screen.isVisible(this)){
 					switch(mode){
 					case 1:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, 0, 0, frameCount, stepSize);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, 0, 0, width, height);
 						break;
 					case 2:
-						GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, 0, 0, frameCount, stepSize);
+						GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, 0, 0, width, height);
 						break;
 					}
 				}
@@ -604,17 +604,17 @@ public class Enemy  extends Entity{
 					switch(ticks){
 					case 0:
 					case 1:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-height, width*2, 0, width, height);
 						break;
 
 					case 2:
 					case 3:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-height, width*1, 0, width, height);
 						break;
 
 					case 4:
 					case 5:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX)+6, screen.toViewY(offsetY)-height, width*0, 0, width, height);
 						break;
 					}
 				}
@@ -631,17 +631,17 @@ public class Enemy  extends Entity{
 						switch(ticks){
 						case 0:
 						case 1:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*2, 0, width, height);
 							break;
 
 						case 2:
 						case 3:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*1, 0, width, height);
 							break;
 
 						case 4:
 						case 5:
-							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*0, 0, width, height);
 							break;
 						}
 						break;
@@ -650,17 +650,17 @@ public class Enemy  extends Entity{
 						switch(ticks){
 						case 0:
 						case 1:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*2, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*2, 0, width, height);
 							break;
 
 						case 2:
 						case 3:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*1, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*1, 0, width, height);
 							break;
 
 						case 4:
 						case 5:
-							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, frameCount*0, 0, frameCount, stepSize);
+							GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, width*0, 0, width, height);
 							break;
 						}
 						break;
@@ -672,10 +672,10 @@ public class Enemy  extends Entity{
 				if(screen.isVisible(this)){
 					switch(mode){
 					case 1:
-						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, 0, 0, frameCount, stepSize);
+						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, 0, 0, width, height);
 						break;
 					case 2:
-						GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-stepSize, 0, 0, frameCount, stepSize);
+						GraphicsUtil.drawFrameFlipped(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, 0, 0, width, height);
 						break;
 					}
 				}
@@ -694,14 +694,14 @@ public class Enemy  extends Entity{
 			switch(state){
 			case 1:
 			case 2:
-				frameCount=22;
-				stepSize=34;
+				width=22;
+				height=34;
 				tickOrReset(5);
 				break;
 			case 3:
 			case 4:
-				frameCount=47;
-				stepSize=40;
+				width=47;
+				height=40;
 				tickOrReset(5);
 				break;
 			}
@@ -710,14 +710,14 @@ public class Enemy  extends Entity{
 			switch(state){
 			case 1:
 			case 2:
-				frameCount=37;
-				stepSize=36;
+				width=37;
+				height=36;
 				tickOrReset(5);
 				break;
 			case 3:
 			case 4:
-				frameCount=43;
-				stepSize=37;
+				width=43;
+				height=37;
 				tickOrReset(5);
 				break;
 			}
@@ -726,14 +726,14 @@ public class Enemy  extends Entity{
 			switch(state){
 			case 1:
 			case 2:
-				frameCount=19;
-				stepSize=33;
+				width=19;
+				height=33;
 				tickOrReset(5);
 				break;
 			case 3:
 			case 4:
-				frameCount=22;
-				stepSize=33;				
+				width=22;
+				height=33;				
 				// At 80 the 40-update freeze (120 down to 80) ends and the player is released.
 				// Further freezes wait until the counter reaches 0.
 				if(hitCooldown<=80){
@@ -746,8 +746,8 @@ public class Enemy  extends Entity{
 				break;	
 			// Decremented without a floor because state 5 is only entered with the counter at 120.
 			case 5:
-				frameCount=30;
-				stepSize=27;
+				width=30;
+				height=27;
 				if(hitCooldown<=80){
 					state=4;
 				}
@@ -759,14 +759,14 @@ public class Enemy  extends Entity{
 			switch(state){
 			case 1:
 			case 2:
-				frameCount=19;
-				stepSize=33;
+				width=19;
+				height=33;
 				tickOrReset(5);
 				break;
 			case 3:
 			case 4:
-				frameCount=22;
-				stepSize=33;				
+				width=22;
+				height=33;				
 				if(hitCooldown<=80){
 					Runner.frozen=false;
 				}
@@ -776,8 +776,8 @@ public class Enemy  extends Entity{
 				tickOrReset(5);
 				break;	
 			case 5:
-				frameCount=30;
-				stepSize=27;
+				width=30;
+				height=27;
 				if(hitCooldown<=80){
 					state=4;
 				}
@@ -793,7 +793,7 @@ public class Enemy  extends Entity{
 	 * other state leaves it as it was.
 	 */
 	public void checkPlayerOverlap(){
-		if(offsetX<gameCanvas.player.offsetX+gameCanvas.player.frameCount && offsetX+10>gameCanvas.player.offsetX && offsetY>gameCanvas.player.offsetY-gameCanvas.player.stepSize+10 && offsetY-stepSize<gameCanvas.player.offsetY-10){
+		if(offsetX<gameCanvas.player.offsetX+gameCanvas.player.width && offsetX+10>gameCanvas.player.offsetX && offsetY>gameCanvas.player.offsetY-gameCanvas.player.height+10 && offsetY-height<gameCanvas.player.offsetY-10){
 			if(state==1 || state==2)
 				gameCanvas.player.canAct=false;
 		}
@@ -809,19 +809,19 @@ public class Enemy  extends Entity{
 		}
 		// Vertical overlap requires the enemy's bottom to be below the player's top plus 10, and
 		// its top above the player's y minus 10.
-		if(offsetY<=player.offsetY-player.stepSize+10 || offsetY-stepSize>=player.offsetY-10){
+		if(offsetY<=player.offsetY-player.height+10 || offsetY-height>=player.offsetY-10){
 			return;
 		}
 		switch(stage){
 		case 1:
 			// The hitbox is narrower than the sprite: x+16 to x+26 for type 1, and x+13 to x+26
 			// for type 2.
-			if(offsetX+16 < player.offsetX+player.frameCount && offsetX+26 > player.offsetX){
+			if(offsetX+16 < player.offsetX+player.width && offsetX+26 > player.offsetX){
 				player.tickStun();
 			}
 			break;
 		case 2:
-			if(offsetX+13 < player.offsetX+player.frameCount && offsetX+26 > player.offsetX){
+			if(offsetX+13 < player.offsetX+player.width && offsetX+26 > player.offsetX){
 				player.tickStun();
 			}
 			break;
@@ -830,7 +830,7 @@ public class Enemy  extends Entity{
 			// Types 3 and 4 never call hit(). Instead, the point x+10 inside the player freezes
 			// the player. This only happens from state 4, with the counter spent, and never for
 			// player types 2, 4 and 5.
-			if(offsetX+10 < player.offsetX+player.frameCount && offsetX+10 > player.offsetX){
+			if(offsetX+10 < player.offsetX+player.width && offsetX+10 > player.offsetX){
 				if(state==4&& hitCooldown<=0 && Runner.frozen==false &&
 						    player.stage!=4 && player.stage!=5 && player.stage!=2){
 					// Reversed so the frozen pair face each other.

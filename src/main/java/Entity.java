@@ -67,8 +67,6 @@ public abstract class Entity
     public int offsetY;
     public int width;
     public int height;
-    public int frameCount;
-    public int stepSize;
     public boolean active;
     public int ticks;
     public int stage;

@@ -113,42 +113,42 @@ public class Item extends Entity
 			{
 			case 1:
 				// These set the 21x21 box that checkCollision also reads.
-				frameCount = 21;
-				stepSize = 21;
+				width = 21;
+				height = 21;
 				// Source x is (type - 1) * 21. Drawing at offsetY - 21 makes offsetY the bottom
 				// edge.
-				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 0, 0,
-						frameCount, stepSize);
+				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 0, 0,
+						width, height);
 				break;
 			case 2:
-				frameCount = 21;
-				stepSize = 21;
-				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 21, 0,
-						frameCount, stepSize);
+				width = 21;
+				height = 21;
+				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 21, 0,
+						width, height);
 				break;
 			case 3:
-				frameCount = 21;
-				stepSize = 21;
-				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 42, 0,
-						frameCount, stepSize);
+				width = 21;
+				height = 21;
+				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 42, 0,
+						width, height);
 				break;
 			case 4:
-				frameCount = 21;
-				stepSize = 21;
-				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 63, 0,
-						frameCount, stepSize);
+				width = 21;
+				height = 21;
+				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 63, 0,
+						width, height);
 				break;
 			case 5:
-				frameCount = 21;
-				stepSize = 21;
-				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 84, 0,
-						frameCount, stepSize);
+				width = 21;
+				height = 21;
+				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 84, 0,
+						width, height);
 				break;
 			case 6:
-				frameCount = 21;
-				stepSize =21;
-				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 105, 0,
-						frameCount, stepSize);
+				width = 21;
+				height =21;
+				GraphicsUtil.drawFrame(g, goodImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 105, 0,
+						width, height);
 				break;
 			default:
 
@@ -164,7 +164,7 @@ public class Item extends Entity
 		{
 			// A box overlap test with the runner's box shrunk by 8 px on each side and 10 px top
 			// and bottom.
-			if ((offsetX < runner.offsetX + runner.frameCount - 8) && (offsetX + frameCount > runner.offsetX + 8) && (offsetY - stepSize < runner.offsetY - 10) && (offsetY > runner.offsetY - runner.stepSize +10))
+			if ((offsetX < runner.offsetX + runner.width - 8) && (offsetX + width > runner.offsetX + 8) && (offsetY - height < runner.offsetY - 10) && (offsetY > runner.offsetY - runner.height +10))
 			{
 				switch (stage)
 				{

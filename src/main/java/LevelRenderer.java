@@ -159,11 +159,11 @@ public class LevelRenderer {
     }
 
     /**
-     * True while the span from offsetX to offsetX + frameCount overlaps the horizontal window
+     * True while the span from offsetX to offsetX + width overlaps the horizontal window
      * [scrollX, scrollX + SCREEN_WIDTH).
      */
     public final boolean isVisible(Entity object) {
-        return (object.offsetX + object.frameCount > scrollX)
+        return (object.offsetX + object.width > scrollX)
                 && (object.offsetX < scrollX + game.SCREEN_WIDTH);
     }
 
@@ -387,10 +387,11 @@ public class LevelRenderer {
     /**
      * Three bands. In the top half of the screen, scrollY is 0. In the middle, the player stays
      * vertically centred. Within half a screen of wrapHeight, the view is pinned so its bottom
-     * edge sits at wrapHeight. Above stepSize or below wrapHeight, scrollY is left as it was.
+     * edge sits at wrapHeight. Above the runner's height or below wrapHeight, scrollY is left as
+     * it was.
      */
     private void clampVerticalScroll(Runner target, int wrapHeight) {
-        if (target.offsetY <= game.SCREEN_HEIGHT / 2 && target.offsetY >= target.stepSize) {
+        if (target.offsetY <= game.SCREEN_HEIGHT / 2 && target.offsetY >= target.height) {
             scrollY = 0;
         } else if (target.offsetY > game.SCREEN_HEIGHT / 2 && target.offsetY < wrapHeight - game.SCREEN_HEIGHT / 2) {
             scrollY = target.offsetY - game.SCREEN_HEIGHT / 2;
@@ -499,7 +500,7 @@ public class LevelRenderer {
                     final int platformX = layout[i][0],
                             platformY = layout[i][1];
                     if ((target.offsetX + 5 > platformX)
-                            && (target.offsetX + target.frameCount < platformX + layout[i][2])
+                            && (target.offsetX + target.width < platformX + layout[i][2])
                             && (target.offsetY > platformY - 5)
                             && (target.offsetY - 40 < platformY + 5)) {
                         status = true;
@@ -510,7 +511,7 @@ public class LevelRenderer {
                     final int platformX = layout[i][0],
                             platformY = layout[i][1];
                     if ((target.offsetX > platformX)
-                            && (target.offsetX + target.frameCount + 3 < platformX + layout[i][2])
+                            && (target.offsetX + target.width + 3 < platformX + layout[i][2])
                             && (target.offsetY > platformY - 5)
                             && (target.offsetY - 40 < platformY + 5)) {
                         status = true;
@@ -545,7 +546,7 @@ public class LevelRenderer {
             if (layout[j][3] == 3) { //verifica dependendo da escada 
                 switch (runner.mode) {
                     case 1: {
-                        if ((runner.offsetX + runner.frameCount > wallX)
+                        if ((runner.offsetX + runner.width > wallX)
                                 && (runner.offsetX + 25 < wallX + layout[j][2])
                                 && (runner.offsetY > wallY - 10)
                                 && (runner.offsetY - 40 < wallY + 5)) {
@@ -556,7 +557,7 @@ public class LevelRenderer {
                         break;
                     }
                     case 2: {
-                        if ((runner.offsetX + runner.frameCount - 15 > wallX)
+                        if ((runner.offsetX + runner.width - 15 > wallX)
                                 && (runner.offsetX + 15 < wallX + layout[j][2])
                                 && (runner.offsetY > wallY - 10)
                                 && (runner.offsetY - 40 < wallY + 5)) {
@@ -635,7 +636,7 @@ public class LevelRenderer {
             }
             switch (runner.mode) {
                 case 1: {
-                    if ((runner.offsetX + runner.frameCount > wallX)
+                    if ((runner.offsetX + runner.width > wallX)
                             && (runner.offsetX + 25 < wallX + layout[j][2])
                             && (runner.offsetY - 10 < wallY + 52)
                             && (runner.offsetY > wallY)) {
@@ -646,7 +647,7 @@ public class LevelRenderer {
                     break;
                 }
                 case 2: {
-                    if ((runner.offsetX + runner.frameCount - 12 > wallX)
+                    if ((runner.offsetX + runner.width - 12 > wallX)
                             && (runner.offsetX + 17 < wallX + layout[j][2])
                             && (runner.offsetY - 10 < wallY + 52)
                             && (runner.offsetY > wallY)) {

@@ -197,21 +197,21 @@ public class Runner extends Entity{
                             case 1:
                                 switch(ticks){
                                     // Ticks 0 to 7 show frames 0, 1, 2, 1 for two ticks each.
-                                    // Frames lie frameCount apart in the strip and are drawn
-                                    // stepSize above offsetY. Flipped sprites are shifted 8 to the
+                                    // Frames lie width apart in the strip and are drawn
+                                    // height above offsetY. Flipped sprites are shifted 8 to the
                                     // right.
-                                    case 0: case 1: GraphicsUtil.drawFrameFlipped(g, runImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawFrameFlipped(g, runImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawFrameFlipped(g, runImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 6: case 7: GraphicsUtil.drawFrameFlipped(g, runImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrameFlipped(g, runImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - height, 0*width, 0, width, height);break;
+                                    case 2: case 3: GraphicsUtil.drawFrameFlipped(g, runImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - height, 1*width, 0, width, height);break;
+                                    case 4: case 5: GraphicsUtil.drawFrameFlipped(g, runImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - height, 2*width, 0, width, height);break;
+                                    case 6: case 7: GraphicsUtil.drawFrameFlipped(g, runImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - height, 1*width, 0, width, height);break;
                                 }
                                 break;
                             case 2:
                                 switch(ticks){
-                                    case 0: case 1: GraphicsUtil.drawFrame(g, runImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawFrame(g, runImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawFrame(g, runImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 6: case 7: GraphicsUtil.drawFrame(g, runImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrame(g, runImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 0*width, 0, width, height);break;
+                                    case 2: case 3: GraphicsUtil.drawFrame(g, runImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 1*width, 0, width, height);break;
+                                    case 4: case 5: GraphicsUtil.drawFrame(g, runImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 2*width, 0, width, height);break;
+                                    case 6: case 7: GraphicsUtil.drawFrame(g, runImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 1*width, 0, width, height);break;
                                 }
                                 break;
                         }
@@ -222,16 +222,16 @@ public class Runner extends Entity{
                                 switch(ticks){
                                     // Ticks 0 to 5 play frames 2, 1, 0; any other ticks value
                                     // draws nothing.
-                                    case 0: case 1: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - height, 2*width, 0, width, height);break;
+                                    case 2: case 3: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - height, 1*width, 0, width, height);break;
+                                    case 4: case 5: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - height, 0*width, 0, width, height);break;
                                 }
                                 break;
                             case 2:
                                 switch(ticks){
-                                    case 0: case 1: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 2*width, 0, width, height);break;
+                                    case 2: case 3: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 1*width, 0, width, height);break;
+                                    case 4: case 5: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 0*width, 0, width, height);break;
                                 }
                                 break;
                         }
@@ -240,16 +240,16 @@ public class Runner extends Entity{
                         switch(mode){
                             case 1:
                                 switch(ticks){
-                                    case 0: case 1: GraphicsUtil.drawFrameFlipped(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawFrameFlipped(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawFrameFlipped(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrameFlipped(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - height, 2*width, 0, width, height);break;
+                                    case 2: case 3: GraphicsUtil.drawFrameFlipped(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - height, 1*width, 0, width, height);break;
+                                    case 4: case 5: GraphicsUtil.drawFrameFlipped(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - height, 0*width, 0, width, height);break;
                                 }
                                 break;
                             case 2:
                                 switch(ticks){
-                                    case 0: case 1: GraphicsUtil.drawFrame(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawFrame(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawFrame(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrame(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - height, 2*width, 0, width, height);break;
+                                    case 2: case 3: GraphicsUtil.drawFrame(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - height, 1*width, 0, width, height);break;
+                                    case 4: case 5: GraphicsUtil.drawFrame(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - height, 0*width, 0, width, height);break;
                                 }
                                 break;
                         }
@@ -258,16 +258,16 @@ public class Runner extends Entity{
                         switch(mode){
                             case 1:
                                 switch(ticks){
-                                    case 0: case 1: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - height, 2*width, 0, width, height);break;
+                                    case 2: case 3: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - height, 1*width, 0, width, height);break;
+                                    case 4: case 5: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - height, 0*width, 0, width, height);break;
                                 }
                                 break;
                             case 2:
                                 switch(ticks){
-                                    case 0: case 1: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 2*width, 0, width, height);break;
+                                    case 2: case 3: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 1*width, 0, width, height);break;
+                                    case 4: case 5: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 0*width, 0, width, height);break;
                                 }
                                 break;
                         }
@@ -276,16 +276,16 @@ public class Runner extends Entity{
                         switch(mode){
                             case 1:
                                 switch(ticks){
-                                    case 0: case 1: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - height, 2*width, 0, width, height);break;
+                                    case 2: case 3: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - height, 1*width, 0, width, height);break;
+                                    case 4: case 5: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - height, 0*width, 0, width, height);break;
                                 }
                                 break;
                             case 2:
                                 switch(ticks){
-                                    case 0: case 1: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 2*frameCount, 0, frameCount, stepSize);break;
-                                    case 2: case 3: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 1*frameCount, 0, frameCount, stepSize);break;
-                                    case 4: case 5: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - stepSize, 0*frameCount, 0, frameCount, stepSize);break;
+                                    case 0: case 1: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 2*width, 0, width, height);break;
+                                    case 2: case 3: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 1*width, 0, width, height);break;
+                                    case 4: case 5: GraphicsUtil.drawFrame(g, jumpImage, screen.toViewX(offsetX), screen.toViewY(offsetY) - height, 0*width, 0, width, height);break;
                                 }
                                 break;
                         }
@@ -299,7 +299,7 @@ public class Runner extends Entity{
                 // draws 15, and nothing once it drops below 80.
                 int remaining = Enemy.hitCooldown - 80;
                 if (remaining >= 0) {
-                    screen.drawNumber(g, remaining, 2, screen.toViewX(offsetX) + 12, screen.toViewY(offsetY) - stepSize - 6);
+                    screen.drawNumber(g, remaining, 2, screen.toViewX(offsetX) + 12, screen.toViewY(offsetY) - height - 6);
                 }
             }
         }
@@ -310,28 +310,28 @@ public class Runner extends Entity{
             case 1:
                 // render and the wrap in moveHorizontally read these sizes, so they are set here
                 // after this update's stage changes.
-                frameCount = 43;
-                stepSize = 38;
+                width = 43;
+                height = 38;
                 break;
             case 2:
-                frameCount = 44;
-                stepSize = 37;
+                width = 44;
+                height = 37;
                 break;
             case 3:
-                frameCount = 35;
-                stepSize = 33;
+                width = 35;
+                height = 33;
                 break;
             case 4:
-                frameCount = 44;
-                stepSize = 37;
+                width = 44;
+                height = 37;
                 // Keeps ticks within 0 to 5, the only values the stage 4 render branch draws.
                 if (ticks > 5){
                     ticks = 0;
                 }
                 break;
             case 5:
-                frameCount = 44;
-                stepSize = 37;
+                width = 44;
+                height = 37;
                 break;
         }
         if(blinkTimer > 0){
@@ -371,9 +371,9 @@ public class Runner extends Entity{
         switch(mode){
             case 1:
                 // Wraps once the sprite is wholly past the left edge and reappears at levelWidth -
-                // frameCount. The camera is moved at once because the position jumped.
-                if ((this.offsetX + frameCount) < 0){
-                    this.offsetX = screen.levelWidth - frameCount;
+                // width. The camera is moved at once because the position jumped.
+                if ((this.offsetX + width) < 0){
+                    this.offsetX = screen.levelWidth - width;
                     screen.followPlayer(this);
                 } else{
                     this.moveX(-6);
