@@ -96,33 +96,33 @@ public class Enemy  extends Entity{
 			speedX=4;
 			speedY=0;
 			offsetX=140;
-			setModeOne();
+			faceLeft();
 			state=4;
-			mode=1;
+			direction=1;
 			break;
 		case 2:
 			speedX=3;
 			speedY=0;
 			offsetX=430;
-			setModeOne();
+			faceLeft();
 			state=4;
-			mode=2;
+			direction=2;
 			break;
 		case 3:
 			speedX=2;
 			speedY=0;
 			offsetX=30;
-			setModeOne();
+			faceLeft();
 			state=4;
-			mode=1;
+			direction=1;
 			break;
 		case 4:
 			speedX=2;
 			speedY=0;
 			this.offsetX=100;
-			setModeOne();
+			faceLeft();
 			state=4;
-			mode=2;
+			direction=2;
 			break;
 		}
 		// The highest threshold is checked first, so bonuses do not stack. For example, round 13
@@ -273,7 +273,7 @@ public class Enemy  extends Entity{
 	 * reappears at map.width-1. Beyond map.width it reappears at -width+1.
 	 */
 	private void moveAndTrack(){
-		switch(mode){
+		switch(direction){
 		case 1://向左走
 			moveX(-speedX);
 
@@ -295,20 +295,20 @@ public class Enemy  extends Entity{
 			// is chased at any distance, and a type-3 player only within 100 pixels.
 			if(gameCanvas.player.stage!=3 && offsetX<gameCanvas.player.offsetX && offsetX<gameCanvas.player.offsetX && offsetY<=gameCanvas.player.offsetY && offsetY>=gameCanvas.player.offsetY-10){
 				resetTimers();
-				mode=2;
+				direction=2;
 			}
 			else if(gameCanvas.player.stage!=3 && offsetX>=gameCanvas.player.offsetX && offsetY<=gameCanvas.player.offsetY && offsetY>=gameCanvas.player.offsetY-10) {
 				resetTimers();
-				mode=1;
+				direction=1;
 			}
 
 		    else if(gameCanvas.player.offsetX-offsetX>0 && gameCanvas.player.offsetX-offsetX<100 && offsetY<=gameCanvas.player.offsetY && offsetY>=gameCanvas.player.offsetY-10){
 		    	resetTimers();
-		    	mode=2;
+		    	direction=2;
 		    }
 		    else if(offsetX-gameCanvas.player.offsetX>0 && offsetX-gameCanvas.player.offsetX<100 && offsetY<=gameCanvas.player.offsetY && offsetY>=gameCanvas.player.offsetY-10){
 		    	resetTimers();
-		    	mode=1;
+		    	direction=1;
 		    }
 			break;
 		case 2://向右走
@@ -326,19 +326,19 @@ public class Enemy  extends Entity{
 
 		if(gameCanvas.player.stage!=3 && offsetX<gameCanvas.player.offsetX && offsetY<=gameCanvas.player.offsetY && offsetY>=gameCanvas.player.offsetY-10){
 				resetTimers();
-				mode=2;
+				direction=2;
 		}
 		else if(gameCanvas.player.stage!=3 && offsetX>=gameCanvas.player.offsetX && offsetY<=gameCanvas.player.offsetY && offsetY>=gameCanvas.player.offsetY-10){
 				resetTimers();
-				mode=1;
+				direction=1;
 		}
 	    else if(gameCanvas.player.offsetX-offsetX>0 && gameCanvas.player.offsetX-offsetX<100 && offsetY<=gameCanvas.player.offsetY && offsetY>=gameCanvas.player.offsetY-10){
 	    	resetTimers();
-	    	mode=2;
+	    	direction=2;
 	    }
 	    else if(offsetX-gameCanvas.player.offsetX>0 && offsetX-gameCanvas.player.offsetX<100 && offsetY<=gameCanvas.player.offsetY && offsetY>=gameCanvas.player.offsetY-10){
 	    	resetTimers();
-	    	mode=1;
+	    	direction=1;
 	    }
 			break;
 		}
@@ -381,7 +381,7 @@ public class Enemy  extends Entity{
 				if(screen.isVisible(this)){
 
 					currentImage=enemy1RunImage;
-					switch(mode){
+					switch(direction){
 					case 1:
 						switch(ticks){
 						case 0:
@@ -459,7 +459,7 @@ public class Enemy  extends Entity{
 				if(screen.isVisible(this)){
 
 					currentImage=enemy2RunImage;
-					switch(mode){
+					switch(direction){
 					case 1:
 						switch(ticks){
 						case 0:
@@ -535,7 +535,7 @@ public class Enemy  extends Entity{
 				if(screen.isVisible(this)){
 
 					currentImage=enemy3RunImage;
-					switch(mode){
+					switch(direction){
 					case 1:
 						switch(ticks){
 						case 0:
@@ -581,7 +581,7 @@ public class Enemy  extends Entity{
 			case 5://落水状态
 				currentImage=enemy3LakeImage;
 				if(screen.isVisible(this)){
-					switch(mode){
+					switch(direction){
 					case 1:
 						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, 0, 0, width, height);
 						break;
@@ -626,7 +626,7 @@ public class Enemy  extends Entity{
 				if(screen.isVisible(this)){
 
 					currentImage=enemy4RunImage;
-					switch(mode){
+					switch(direction){
 					case 1:
 						switch(ticks){
 						case 0:
@@ -670,7 +670,7 @@ public class Enemy  extends Entity{
 			case 5://落水状态
 				currentImage=enemy4LakeImage;
 				if(screen.isVisible(this)){
-					switch(mode){
+					switch(direction){
 					case 1:
 						GraphicsUtil.drawFrame(g, currentImage, screen.toViewX(offsetX), screen.toViewY(offsetY)-height, 0, 0, width, height);
 						break;
@@ -834,13 +834,13 @@ public class Enemy  extends Entity{
 				if(state==4&& hitCooldown<=0 && Runner.frozen==false &&
 						    player.stage!=4 && player.stage!=5 && player.stage!=2){
 					// Reversed so the frozen pair face each other.
-					if(mode==player.mode && player.stage!=3){//与冲过来的人会撞在一起
-						switch(mode){
+					if(direction==player.direction && player.stage!=3){//与冲过来的人会撞在一起
+						switch(direction){
 						case 1:
-							mode=2;
+							direction=2;
 							break;
 						case 2:
-							mode=1;
+							direction=1;
 							break;
 						}
 					}

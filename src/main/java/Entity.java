@@ -5,9 +5,9 @@ public abstract class Entity
     {
     }
 
-    public final void setModeOne()
+    public final void faceLeft()
     {
-        mode = 1;
+        direction = 1;
     }
 
     public final void moveY(int i)
@@ -30,9 +30,9 @@ public abstract class Entity
         active = false;
     }
 
-    public final void setModeTwo()
+    public final void faceRight()
     {
-        mode = 2;
+        direction = 2;
     }
 
     // Counts ticks up to the given limit, then starts over
@@ -70,7 +70,7 @@ public abstract class Entity
     public boolean active;
     public int ticks;
     public int stage;
-    public int mode;
+    public int direction;
     /**
      * One value is shared by every entity and set through setGameCanvas. ItemList keeps its own
      * separate field.

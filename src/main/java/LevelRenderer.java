@@ -321,12 +321,12 @@ public class LevelRenderer {
     }
 
     /**
-     * Snaps the camera straight to the target with no easing. Mode 1 puts the player 96 px from
-     * the left edge and mode 2 puts the player 32 px from it. Any other mode keeps the previous
-     * targetScroll.
+     * Snaps the camera straight to the target with no easing. Direction 1 puts the player 96 px
+     * from the left edge and direction 2 puts the player 32 px from it. Any other direction keeps
+     * the previous targetScroll.
      */
     public void followPlayer(Runner target) {
-        switch(target.mode)
+        switch(target.direction)
         {
            case 1:
             targetScroll = game.player.offsetX - 96;
@@ -349,7 +349,7 @@ public class LevelRenderer {
      * Same target as followPlayer, but eased: each call moves halfway toward the target.
      */
     public void updateCamera() {
-        switch(game.player.mode)
+        switch(game.player.direction)
         {
            case 1:
             targetScroll = game.player.offsetX - 96;
@@ -535,8 +535,8 @@ public class LevelRenderer {
 
     /**
      * On the first ladder the runner overlaps in table order, pushes it left of the ladder and
-     * returns at once. Mode 1 places it at wallX - 20 and mode 2 at wallX - 10. Vertical window:
-     * offsetY in (wallY - 10, wallY + 45).
+     * returns at once. Direction 1 places it at wallX - 20 and direction 2 at wallX - 10. Vertical
+     * window: offsetY in (wallY - 10, wallY + 45).
      */
     public boolean bumpsOffLadderSide(Runner runner) {
         boolean status = false;
@@ -544,7 +544,7 @@ public class LevelRenderer {
             final int wallX = layout[j][0],
                     wallY = layout[j][1];
             if (layout[j][3] == 3) { //verifica dependendo da escada 
-                switch (runner.mode) {
+                switch (runner.direction) {
                     case 1: {
                         if ((runner.offsetX + runner.width > wallX)
                                 && (runner.offsetX + 25 < wallX + layout[j][2])
@@ -634,7 +634,7 @@ public class LevelRenderer {
             if (layout[j][3] != 3) {
                 continue;
             }
-            switch (runner.mode) {
+            switch (runner.direction) {
                 case 1: {
                     if ((runner.offsetX + runner.width > wallX)
                             && (runner.offsetX + 25 < wallX + layout[j][2])

@@ -56,7 +56,7 @@ public class Runner extends Entity{
         // With stunTimer at 1, the next tickStun call takes it to 0 and costs a life unless stage
         // is then 4.
         stunTimer = 1;
-        setModeTwo();
+        faceRight();
         // restore overwrites this scrollX with savedEnergy.
         screen.scrollX = 47;
         frozen = false;
@@ -71,7 +71,7 @@ public class Runner extends Entity{
         clampLane();
         offsetY = savedY;
         screen.scrollX = savedEnergy;
-        mode = savedDirection;
+        direction = savedDirection;
         frozen = false;
     }
 
@@ -119,7 +119,7 @@ public class Runner extends Entity{
                         savedEnergy = screen.scrollX;
                         savedY = offsetY;
                         savedX = offsetX;
-                        savedDirection = mode;
+                        savedDirection = direction;
                     }
                     // Runs even on the tick a jump, dive or fall was started.
                     moveHorizontally();
@@ -138,7 +138,7 @@ public class Runner extends Entity{
                     break;
                 case 3:
                     savedEnergy = screen.scrollX;
-                    savedDirection = mode;
+                    savedDirection = direction;
                     savedX = offsetX;
                     savedY = offsetY;
                     tryRise();
@@ -153,8 +153,8 @@ public class Runner extends Entity{
                         // otherwise it stands.
                         offsetY = groundY + 55;
                         switch (lastKey){
-                            case 2: case 52: setModeOne(); stage = 1; resetTicks();break;
-                            case 5: case 54: setModeTwo(); stage = 1; resetTicks();break;
+                            case 2: case 52: faceLeft(); stage = 1; resetTicks();break;
+                            case 5: case 54: faceRight(); stage = 1; resetTicks();break;
                             default:land();break;
                         }
 
@@ -193,7 +193,7 @@ public class Runner extends Entity{
             if ((blinkTimer % 5 > 0) || (blinkTimer <= 0)){
                 switch(stage){
                     case 1:
-                        switch(mode){
+                        switch(direction){
                             case 1:
                                 switch(ticks){
                                     // Ticks 0 to 7 show frames 0, 1, 2, 1 for two ticks each.
@@ -217,7 +217,7 @@ public class Runner extends Entity{
                         }
                         break;
                     case 2:
-                        switch(mode){
+                        switch(direction){
                             case 1:
                                 switch(ticks){
                                     // Ticks 0 to 5 play frames 2, 1, 0; any other ticks value
@@ -237,7 +237,7 @@ public class Runner extends Entity{
                         }
                         break;
                     case 3:
-                        switch(mode){
+                        switch(direction){
                             case 1:
                                 switch(ticks){
                                     case 0: case 1: GraphicsUtil.drawFrameFlipped(g, stayImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - height, 2*width, 0, width, height);break;
@@ -255,7 +255,7 @@ public class Runner extends Entity{
                         }
                         break;
                     case 4:
-                        switch(mode){
+                        switch(direction){
                             case 1:
                                 switch(ticks){
                                     case 0: case 1: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 8, screen.toViewY(offsetY) - height, 2*width, 0, width, height);break;
@@ -273,7 +273,7 @@ public class Runner extends Entity{
                         }
                         break;
                     case 5:
-                        switch(mode){
+                        switch(direction){
                             case 1:
                                 switch(ticks){
                                     case 0: case 1: GraphicsUtil.drawFrameFlipped(g, jumpImage, screen.toViewX(offsetX) + 10, screen.toViewY(offsetY) - height, 2*width, 0, width, height);break;
@@ -368,7 +368,7 @@ public class Runner extends Entity{
     }
 
     private void moveHorizontally(){
-        switch(mode){
+        switch(direction){
             case 1:
                 // Wraps once the sprite is wholly past the left edge and reappears at levelWidth -
                 // width. The camera is moved at once because the position jumped.
@@ -445,14 +445,14 @@ public class Runner extends Entity{
             switch(stage){
                 case 2:
                     switch(key){
-                        case 5: case 54:setModeTwo();break;
-                        case 2: case 52:setModeOne();break;
+                        case 5: case 54:faceRight();break;
+                        case 2: case 52:faceLeft();break;
                     }
                     break;
                 case 3:
                     switch (key) {
-                        case 5: case 54:setModeTwo();stage = 1;resetTicks();break;
-                        case 2: case 52:setModeOne();stage = 1;resetTicks();break;
+                        case 5: case 54:faceRight();stage = 1;resetTicks();break;
+                        case 2: case 52:faceLeft();stage = 1;resetTicks();break;
                         // The held flags are acted on only by tryDive and tryJump in a later stage
                         // 1 or 3 update, and only while canAct is true.
                         case 6: case 56:slideHeld = true;break;

@@ -137,9 +137,9 @@ public class PlayTest
 
 		guard.offsetX = 20;
 		guard.offsetY = 45;
-		guard.mode = 1;
+		guard.direction = 1;
 		Phone.steps(1);
-		assertEquals(2, guard.mode);
+		assertEquals(2, guard.direction);
 
 		canvas.combo = 4;
 		Phone.steps(15);
@@ -165,7 +165,7 @@ public class PlayTest
 		canvas.enemies.removeAt(0);
 		// Out of the way on the bottom lane while he blinks after the start.
 		maid.offsetY = 210;
-		maid.mode = 1;
+		maid.direction = 1;
 		Phone.steps(27);
 		canvas.keyPressed(canvas.getKeyCode(Canvas.RIGHT));
 		Phone.steps(2);
