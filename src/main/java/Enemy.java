@@ -9,7 +9,7 @@ public class Enemy  extends Entity{
 	 */
 	public static int hitCooldown=0;
 	/**
-	 * States 1, 2 and 3 are entered when hitsEnemyLadderSide, hitsEnemyLadderBelow and hitsPlatform
+	 * States 1, 2 and 3 are entered when onLadderDown, onLadderUp and onDropPoint
 	 * hold. State 4 runs, and state 5 is the frozen state that only types 3 and 4 enter.
 	 */
 	private int state;
@@ -32,10 +32,10 @@ public class Enemy  extends Entity{
 	 * where moveY stopped.
 	 */
 	private int anchorY=0;
-	private int climbOffset;
-	private int runTimer;
-	private int climbTimer;
-	private int pauseTimer;
+	private int climbStep;
+	private int climbDownTimer;
+	private int climbUpTimer;
+	private int dropTimer;
 	private int speedX;
 	private int speedY;
 
@@ -141,23 +141,23 @@ public class Enemy  extends Entity{
 
 	/**
 	 * Reads the state being left, so callers must run it before reassigning state. Leaving state 1
-	 * arms only climbTimer, leaving 2 arms only runTimer, and leaving 3 arms only pauseTimer. From
-	 * state 4 both ladder timers get 4 updates.
+	 * arms only climbUpTimer, leaving 2 arms only climbDownTimer, and leaving 3 arms only
+	 * dropTimer. From state 4 both ladder timers get 4 updates.
 	 */
 	private void resetTimers(){
 		switch(state){
 		case 1:
-			climbTimer=4;
+			climbUpTimer=4;
 			break;
 		case 2:
-			runTimer=4;
+			climbDownTimer=4;
 			break;
 		case 3:
-			pauseTimer=4;
+			dropTimer=4;
 			break;
 		case 4:
-			climbTimer=4;
-			runTimer=4;
+			climbUpTimer=4;
+			climbDownTimer=4;
 			break;
 		}
 	}
@@ -165,27 +165,27 @@ public class Enemy  extends Entity{
 	/**
 	 * anchorY must be saved here, before moveY starts changing y.
 	 */
-	private void tryTurnRight(){
-		if(screen.hitsEnemyLadderSide(this)){
+	private void tryClimbDown(){
+		if(screen.onLadderDown(this)){
 			anchorY=offsetY;
 			state=1;
-			climbOffset=4;
+			climbStep=4;
 		}
 	}
 
-	private void tryTurnLeft(){
-		if(screen.hitsEnemyLadderBelow(this)){
+	private void tryClimbUp(){
+		if(screen.onLadderUp(this)){
 			anchorY=offsetY;
 			state=2;
-			climbOffset=-4;
+			climbStep=-4;
 		}
 	}
 
-	private void tryClimb(){
-		if(screen.hitsPlatform(this)){
+	private void tryDrop(){
+		if(screen.onDropPoint(this)){
 			anchorY=offsetY;
 			state=3;
-			climbOffset=6;
+			climbStep=6;
 		}
 	}
 
@@ -202,8 +202,8 @@ public class Enemy  extends Entity{
 		case 4:
 		switch(state){
 		case 1:
-		if(screen.hitsEnemyLadderSide(this)){
-			moveY(climbOffset);
+		if(screen.onLadderDown(this)){
+			moveY(climbStep);
 		}
 		else{
 			// When the ladder no longer holds, y snaps to exactly 55 from the anchor, whatever
@@ -215,8 +215,8 @@ public class Enemy  extends Entity{
 		}
 		break;
 		case 2:
-		if(screen.hitsEnemyLadderBelow(this)){
-			moveY(climbOffset);
+		if(screen.onLadderUp(this)){
+			moveY(climbStep);
 		}
 		else{
 			resetTimers();
@@ -226,8 +226,8 @@ public class Enemy  extends Entity{
 		}
 		break;
 		case 3:
-		if(screen.hitsPlatform(this)){
-			moveY(climbOffset);
+		if(screen.onDropPoint(this)){
+			moveY(climbStep);
 		}
 		else{
 			resetTimers();
@@ -241,21 +241,21 @@ public class Enemy  extends Entity{
 
 		// Each counter blocks its own ladder or drop check until it reaches 0, so a ladder just
 		// left is not re-entered at once.
-		if(runTimer<=0){
-			tryTurnRight();
+		if(climbDownTimer<=0){
+			tryClimbDown();
 		}
 		else
-			runTimer--;
-		if(climbTimer<=0){
-			tryTurnLeft();
+			climbDownTimer--;
+		if(climbUpTimer<=0){
+			tryClimbUp();
 		}
 		else
-			climbTimer--;
-		if(pauseTimer<=0){
-			tryClimb();
+			climbUpTimer--;
+		if(dropTimer<=0){
+			tryDrop();
 		}
 		else
-			pauseTimer--;
+			dropTimer--;
 		
 		break;
 		}

@@ -2,14 +2,14 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Draws the scrolling background, platforms, ladders, edge arrows and HUD for the current level,
+ * Draws the scrolling background, drop points, ladders, edge arrows and HUD for the current level,
  * and answers collision queries against the level's layout table.
  */
 public class LevelRenderer {
 
     /**
-     * Each row is {x, y, width, type} in level coordinates. Types 1 and 2 are platforms tested by
-     * the landing checks, and type 3 rows are ladders tested by the side and below checks. Width
+     * Each row is {x, y, width, type} in level coordinates. Types 1 and 2 are drop points tested by
+     * onDropPoint, and type 3 rows are ladders tested by onLadderDown and onLadderUp. Width
      * is the third column that every collision test adds to x.
      */
     private static final int[][] LEVEL2_DATA = new int[][] {
@@ -303,8 +303,8 @@ public class LevelRenderer {
                 g.drawImage(backImage, game.SCREEN_WIDTH - scX, (i * 55) - scY + game.SCREEN_HEIGHT, 0);
         }
         
-        // Platforms go after the background so they are painted over it.
-        drawPlatforms(g);
+        // Drop points and ladders go after the background so they are painted over it.
+        drawLayout(g);
         if (game.player.offsetX < 20) { // lado esquerdo
             // animFrame cycles 0..4, so the arrow offset (animFrame % 2) * 2 runs 0, 2, 0, 2, 0 px
             // and then starts again.
@@ -400,7 +400,7 @@ public class LevelRenderer {
         }
     }
 
-    private void drawPlatforms(Graphics g) {
+    private void drawLayout(Graphics g) {
         for (int i = 0; i < layout.length; i++) {
             final int x = toViewX(layout[i][0]),
                     y = toViewY(layout[i][1]);
@@ -453,29 +453,29 @@ public class LevelRenderer {
      * Vertically, offsetY must lie in (y - 5, y + 45). For the type 1 row {280, 55, 50}, offsetX
      * must lie in (270, 287).
      */
-    public boolean landsOnPlatform(Runner runner) {
+    public boolean onDropPoint(Runner runner) {
         boolean status = false;
         for (int i = 0; i < layout.length; i++) {
             switch (layout[i][3]) // tipo de plataforma
             {
                 case 1: { // verifica existencia de colisão
-                    final int platformX = layout[i][0],
-                            platformY = layout[i][1];
-                    if ((runner.offsetX + 10 > platformX)
-                            && (runner.offsetX + 43 < platformX + layout[i][2])
-                            && (runner.offsetY > platformY - 5)
-                            && (runner.offsetY - 40 < platformY + 5)) {
+                    final int dropX = layout[i][0],
+                            dropY = layout[i][1];
+                    if ((runner.offsetX + 10 > dropX)
+                            && (runner.offsetX + 43 < dropX + layout[i][2])
+                            && (runner.offsetY > dropY - 5)
+                            && (runner.offsetY - 40 < dropY + 5)) {
                         status = true;
                     }
                     break;
                 }
                 case 2: { // verifica existencia de colisão
-                    final int platformX = layout[i][0],
-                            platformY = layout[i][1];
-                    if ((runner.offsetX + 10 > platformX)
-                            && (runner.offsetX + 45 < platformX + layout[i][2])
-                            && (runner.offsetY > platformY - 5)
-                            && (runner.offsetY - 40 < platformY + 5)) {
+                    final int dropX = layout[i][0],
+                            dropY = layout[i][1];
+                    if ((runner.offsetX + 10 > dropX)
+                            && (runner.offsetX + 45 < dropX + layout[i][2])
+                            && (runner.offsetY > dropY - 5)
+                            && (runner.offsetY - 40 < dropY + 5)) {
                         status = true;
                     }
                 }
@@ -485,10 +485,10 @@ public class LevelRenderer {
     }
 
     /**
-     * Enemy version of landsOnPlatform. The horizontal window depends on stage, and a stage
+     * Enemy version of onDropPoint. The horizontal window depends on stage, and a stage
      * outside 1..4 never matches.
      */
-    public boolean hitsPlatform(Enemy target) {
+    public boolean onDropPoint(Enemy target) {
         boolean status = false;
         for (int i = 0; i < layout.length; i++) {
             if ((layout[i][3] != 1) && (layout[i][3] != 2)) {
@@ -497,35 +497,35 @@ public class LevelRenderer {
             switch (target.stage)
             {
                 case 1: { // verifica existencia de colisão
-                    final int platformX = layout[i][0],
-                            platformY = layout[i][1];
-                    if ((target.offsetX + 5 > platformX)
-                            && (target.offsetX + target.width < platformX + layout[i][2])
-                            && (target.offsetY > platformY - 5)
-                            && (target.offsetY - 40 < platformY + 5)) {
+                    final int dropX = layout[i][0],
+                            dropY = layout[i][1];
+                    if ((target.offsetX + 5 > dropX)
+                            && (target.offsetX + target.width < dropX + layout[i][2])
+                            && (target.offsetY > dropY - 5)
+                            && (target.offsetY - 40 < dropY + 5)) {
                         status = true;
                     }
                     break;
                 }
                 case 2: { // verifica existencia de colisão
-                    final int platformX = layout[i][0],
-                            platformY = layout[i][1];
-                    if ((target.offsetX > platformX)
-                            && (target.offsetX + target.width + 3 < platformX + layout[i][2])
-                            && (target.offsetY > platformY - 5)
-                            && (target.offsetY - 40 < platformY + 5)) {
+                    final int dropX = layout[i][0],
+                            dropY = layout[i][1];
+                    if ((target.offsetX > dropX)
+                            && (target.offsetX + target.width + 3 < dropX + layout[i][2])
+                            && (target.offsetY > dropY - 5)
+                            && (target.offsetY - 40 < dropY + 5)) {
                         status = true;
                     }
                     break;
                 }
                 case 3:
                 case 4:
-                    final int platformX = layout[i][0],
-                            platformY = layout[i][1];
-                    if ((target.offsetX > platformX)
-                            && (target.offsetX + 26 < platformX + layout[i][2])
-                            && (target.offsetY > platformY - 5)
-                            && (target.offsetY - 40 < platformY + 5)) {
+                    final int dropX = layout[i][0],
+                            dropY = layout[i][1];
+                    if ((target.offsetX > dropX)
+                            && (target.offsetX + 26 < dropX + layout[i][2])
+                            && (target.offsetY > dropY - 5)
+                            && (target.offsetY - 40 < dropY + 5)) {
                         status = true;
                     }
             }
@@ -535,33 +535,33 @@ public class LevelRenderer {
 
     /**
      * On the first ladder the runner overlaps in table order, pushes it left of the ladder and
-     * returns at once. Direction 1 places it at wallX - 20 and direction 2 at wallX - 10. Vertical
-     * window: offsetY in (wallY - 10, wallY + 45).
+     * returns at once. Direction 1 places it at ladderX - 20 and direction 2 at ladderX - 10.
+     * Vertical window: offsetY in (ladderY - 10, ladderY + 45).
      */
-    public boolean bumpsOffLadderSide(Runner runner) {
+    public boolean onLadderDown(Runner runner) {
         boolean status = false;
         for (int j = 0; j < layout.length; j++) {
-            final int wallX = layout[j][0],
-                    wallY = layout[j][1];
+            final int ladderX = layout[j][0],
+                    ladderY = layout[j][1];
             if (layout[j][3] == 3) { //verifica dependendo da escada 
                 switch (runner.direction) {
                     case 1: {
-                        if ((runner.offsetX + runner.width > wallX)
-                                && (runner.offsetX + 25 < wallX + layout[j][2])
-                                && (runner.offsetY > wallY - 10)
-                                && (runner.offsetY - 40 < wallY + 5)) {
-                            runner.offsetX = wallX - 20;
+                        if ((runner.offsetX + runner.width > ladderX)
+                                && (runner.offsetX + 25 < ladderX + layout[j][2])
+                                && (runner.offsetY > ladderY - 10)
+                                && (runner.offsetY - 40 < ladderY + 5)) {
+                            runner.offsetX = ladderX - 20;
                             status = true;
                             return status;
                         }
                         break;
                     }
                     case 2: {
-                        if ((runner.offsetX + runner.width - 15 > wallX)
-                                && (runner.offsetX + 15 < wallX + layout[j][2])
-                                && (runner.offsetY > wallY - 10)
-                                && (runner.offsetY - 40 < wallY + 5)) {
-                            runner.offsetX = wallX - 10;
+                        if ((runner.offsetX + runner.width - 15 > ladderX)
+                                && (runner.offsetX + 15 < ladderX + layout[j][2])
+                                && (runner.offsetY > ladderY - 10)
+                                && (runner.offsetY - 40 < ladderY + 5)) {
+                            runner.offsetX = ladderX - 10;
                             status = true;
                             return status;
                         }
@@ -574,33 +574,33 @@ public class LevelRenderer {
     }
 
     /**
-     * Enemy version of the side check. It reports overlap with the first ladder found and does not
+     * Enemy version of onLadderDown. It reports overlap with the first ladder found and does not
      * move the enemy.
      */
-    public boolean hitsEnemyLadderSide(Enemy enemy) {
+    public boolean onLadderDown(Enemy enemy) {
         boolean status = false;
         for (int j = 0; j < layout.length; j++) {
-            final int wallX = layout[j][0],
-                    wallY = layout[j][1];
+            final int ladderX = layout[j][0],
+                    ladderY = layout[j][1];
             if (layout[j][3] != 3) {
                 continue;
             }
             switch (enemy.stage) {
                 case 1: {
-                    if ((enemy.offsetX + 20 > wallX)
-                            && (enemy.offsetX + 32 < wallX + layout[j][2])
-                            && (enemy.offsetY > wallY - 10)
-                            && (enemy.offsetY - 40 < wallY + 5)) {
+                    if ((enemy.offsetX + 20 > ladderX)
+                            && (enemy.offsetX + 32 < ladderX + layout[j][2])
+                            && (enemy.offsetY > ladderY - 10)
+                            && (enemy.offsetY - 40 < ladderY + 5)) {
                         status = true;
                         return status;
                     }
                     break;
                 }
                 case 2: {
-                    if ((enemy.offsetX + 20 > wallX)
-                            && (enemy.offsetX + 35 < wallX + layout[j][2])
-                            && (enemy.offsetY > wallY - 10)
-                            && (enemy.offsetY - 40 < wallY + 5)) {
+                    if ((enemy.offsetX + 20 > ladderX)
+                            && (enemy.offsetX + 35 < ladderX + layout[j][2])
+                            && (enemy.offsetY > ladderY - 10)
+                            && (enemy.offsetY - 40 < ladderY + 5)) {
                         status = true;
                         return status;
                     }
@@ -608,10 +608,10 @@ public class LevelRenderer {
                 }
                 case 3:
                 case 4: {
-                    if ((enemy.offsetX + 8 > wallX)
-                            && (enemy.offsetX + 24 < wallX + layout[j][2])
-                            && (enemy.offsetY > wallY - 10)
-                            && (enemy.offsetY - 40 < wallY + 5)) {
+                    if ((enemy.offsetX + 8 > ladderX)
+                            && (enemy.offsetX + 24 < ladderX + layout[j][2])
+                            && (enemy.offsetY > ladderY - 10)
+                            && (enemy.offsetY - 40 < ladderY + 5)) {
                         status = true;
                         return status;
                     }
@@ -623,35 +623,35 @@ public class LevelRenderer {
     }
 
     /**
-     * Same push-back as the side check, but with the vertical window offsetY in (wallY, wallY +
+     * Same push-back as onLadderDown, but with the vertical window offsetY in (ladderY, ladderY +
      * 62), the region under the ladder's top.
      */
-    public boolean bumpsOffLadderBelow(Runner runner) {
+    public boolean onLadderUp(Runner runner) {
         boolean status = false;
         for (int j = 0; j < layout.length; j++) {
-            final int wallX = layout[j][0],
-                    wallY = layout[j][1];
+            final int ladderX = layout[j][0],
+                    ladderY = layout[j][1];
             if (layout[j][3] != 3) {
                 continue;
             }
             switch (runner.direction) {
                 case 1: {
-                    if ((runner.offsetX + runner.width > wallX)
-                            && (runner.offsetX + 25 < wallX + layout[j][2])
-                            && (runner.offsetY - 10 < wallY + 52)
-                            && (runner.offsetY > wallY)) {
-                        runner.offsetX = wallX - 20;
+                    if ((runner.offsetX + runner.width > ladderX)
+                            && (runner.offsetX + 25 < ladderX + layout[j][2])
+                            && (runner.offsetY - 10 < ladderY + 52)
+                            && (runner.offsetY > ladderY)) {
+                        runner.offsetX = ladderX - 20;
                         status = true;
                         return status;
                     }
                     break;
                 }
                 case 2: {
-                    if ((runner.offsetX + runner.width - 12 > wallX)
-                            && (runner.offsetX + 17 < wallX + layout[j][2])
-                            && (runner.offsetY - 10 < wallY + 52)
-                            && (runner.offsetY > wallY)) {
-                        runner.offsetX = wallX - 10;
+                    if ((runner.offsetX + runner.width - 12 > ladderX)
+                            && (runner.offsetX + 17 < ladderX + layout[j][2])
+                            && (runner.offsetY - 10 < ladderY + 52)
+                            && (runner.offsetY > ladderY)) {
+                        runner.offsetX = ladderX - 10;
                         status = true;
                         return status;
                     }
@@ -663,32 +663,32 @@ public class LevelRenderer {
     }
 
     /**
-     * Enemy version of the below check. It reports only and does not move the enemy.
+     * Enemy version of onLadderUp. It reports only and does not move the enemy.
      */
-    public boolean hitsEnemyLadderBelow(Enemy enemy) {
+    public boolean onLadderUp(Enemy enemy) {
         boolean status = false;
         for (int j = 0; j < layout.length; j++) {
-            final int wallX = layout[j][0],
-                    wallY = layout[j][1];
+            final int ladderX = layout[j][0],
+                    ladderY = layout[j][1];
             if (layout[j][3] != 3) {
                 continue;
             }
             switch (enemy.stage) {
                 case 1: {
-                    if ((enemy.offsetX + 18 > wallX)
-                            && (enemy.offsetX + 30 < wallX + layout[j][2])
-                            && (enemy.offsetY - 10 < wallY + 52)
-                            && (enemy.offsetY > wallY)) {
+                    if ((enemy.offsetX + 18 > ladderX)
+                            && (enemy.offsetX + 30 < ladderX + layout[j][2])
+                            && (enemy.offsetY - 10 < ladderY + 52)
+                            && (enemy.offsetY > ladderY)) {
                         status = true;
                         return status;
                     }
                     break;
                 }
                 case 2: {
-                    if ((enemy.offsetX + 20 > wallX)
-                            && (enemy.offsetX + 35 < wallX + layout[j][2])
-                            && (enemy.offsetY - 10 < wallY + 52)
-                            && (enemy.offsetY > wallY)) {
+                    if ((enemy.offsetX + 20 > ladderX)
+                            && (enemy.offsetX + 35 < ladderX + layout[j][2])
+                            && (enemy.offsetY - 10 < ladderY + 52)
+                            && (enemy.offsetY > ladderY)) {
                         status = true;
                         return status;
                     }
@@ -696,10 +696,10 @@ public class LevelRenderer {
                 }
                 case 3:
                 case 4: {
-                    if ((enemy.offsetX + 8 > wallX)
-                            && (enemy.offsetX + 24 < wallX + layout[j][2])
-                            && (enemy.offsetY - 10 < wallY + 52)
-                            && (enemy.offsetY > wallY)) {
+                    if ((enemy.offsetX + 8 > ladderX)
+                            && (enemy.offsetX + 24 < ladderX + layout[j][2])
+                            && (enemy.offsetY - 10 < ladderY + 52)
+                            && (enemy.offsetY > ladderY)) {
                         status = true;
                         return status;
                     }

@@ -19,8 +19,8 @@ public class Runner extends Entity{
     private int groundY = 0;
 
     public boolean canAct = true;
-    private boolean slideHeld = false;
-    private boolean jumpHeld = false;
+    private boolean downHeld = false;
+    private boolean upHeld = false;
     public static boolean frozen = false;
 
     public Runner(){
@@ -109,11 +109,11 @@ public class Runner extends Entity{
         if(active){
             switch(stage){
                 case 1:
-                    tryRise();
-                    tryDive();
-                    tryJump();
+                    tryDrop();
+                    tryClimbDown();
+                    tryClimbUp();
                     // The snapshot used by restore is skipped only when this tick started a stage
-                    // 4 fall; a jump or dive started here is still saved at its starting point.
+                    // 4 fall; a climb started here is still saved at its starting point.
                     if(4 != stage){
                         // savedEnergy stores scrollX so that restore can put it back.
                         savedEnergy = screen.scrollX;
@@ -121,14 +121,14 @@ public class Runner extends Entity{
                         savedX = offsetX;
                         savedDirection = direction;
                     }
-                    // Runs even on the tick a jump, dive or fall was started.
+                    // Runs even on the tick a climb or fall was started.
                     moveHorizontally();
                     tickOrReset(7);
                     break;
                 case 2:
-                    if(!screen.bumpsOffLadderBelow(this)){
-                        // A jump always ends exactly one lane row (55) above groundY, the offsetY
-                        // recorded when it began, however far applyVelocity moved it.
+                    if(!screen.onLadderUp(this)){
+                        // A climb up always ends exactly one lane row (55) above groundY, the
+                        // offsetY recorded when it began, however far applyVelocity moved it.
                         offsetY = groundY - 55;
                         land();
                     } else{
@@ -141,13 +141,13 @@ public class Runner extends Entity{
                     savedDirection = direction;
                     savedX = offsetX;
                     savedY = offsetY;
-                    tryRise();
-                    tryDive();
-                    tryJump();
+                    tryDrop();
+                    tryClimbDown();
+                    tryClimbUp();
                     tickOrReset(5);
                     break;
                 case 4:
-                    if(!screen.landsOnPlatform(this)){
+                    if(!screen.onDropPoint(this)){
                         // A fall ends one lane row (55) below groundY. A direction key pressed
                         // before landing (lastKey) sends the runner straight back into stage 1;
                         // otherwise it stands.
@@ -173,7 +173,7 @@ public class Runner extends Entity{
                     }
                     break;
                 case 5:
-                    if(!screen.bumpsOffLadderSide(this)){
+                    if(!screen.onLadderDown(this)){
                         offsetY = groundY + 55;
                         land();
                     } else{
@@ -339,17 +339,17 @@ public class Runner extends Entity{
         }
     }
 
-    private void tryRise() {
-            if (screen.landsOnPlatform(this)) {
+    private void tryDrop() {
+            if (screen.onDropPoint(this)) {
                 groundY = offsetY;
                 stage = 4;
                 velocityY = 2;
             }
     }
 
-    private void tryDive(){
-            if(canAct && slideHeld){
-                if (screen.bumpsOffLadderSide(this)){
+    private void tryClimbDown(){
+            if(canAct && downHeld){
+                if (screen.onLadderDown(this)){
                     groundY = offsetY;
                     stage = 5;
                     velocityY = 2;
@@ -357,9 +357,9 @@ public class Runner extends Entity{
             }
     }
 
-    private void tryJump(){
-            if(canAct && jumpHeld){
-                if (screen.bumpsOffLadderBelow(this)){
+    private void tryClimbUp(){
+            if(canAct && upHeld){
+                if (screen.onLadderUp(this)){
                     groundY = offsetY;
                     stage = 2;
                     velocityY = -16;
@@ -394,12 +394,12 @@ public class Runner extends Entity{
     public void applyVelocity(){
         switch(stage){
             case 2:
-                // Rises a fixed 5 per tick; the -16 tryJump puts in velocityY is not read here.
+                // Climbs a fixed 5 per tick; the -16 tryClimbUp puts in velocityY is not read here.
                 moveY(-5);
                 break;
             case 4:
-                // Starts at 2 from tryRise or tryDive and grows to 5, then 8, then stays 8, so the
-                // runner moves 5, 8, 8, ... per tick.
+                // Starts at 2 from tryDrop or tryClimbDown and grows to 5, then 8, then stays 8,
+                // so the runner moves 5, 8, 8, ... per tick.
                 if (velocityY < 8){
                     velocityY += 3;
                 }
@@ -453,10 +453,10 @@ public class Runner extends Entity{
                     switch (key) {
                         case 5: case 54:faceRight();stage = 1;resetTicks();break;
                         case 2: case 52:faceLeft();stage = 1;resetTicks();break;
-                        // The held flags are acted on only by tryDive and tryJump in a later stage
-                        // 1 or 3 update, and only while canAct is true.
-                        case 6: case 56:slideHeld = true;break;
-                        case 1: case 50:jumpHeld = true;break;
+                        // The held flags are acted on only by tryClimbDown and tryClimbUp in a later
+                        // stage 1 or 3 update, and only while canAct is true.
+                        case 6: case 56:downHeld = true;break;
+                        case 1: case 50:upHeld = true;break;
                     }
                     break;
             }
@@ -477,8 +477,8 @@ public class Runner extends Entity{
                 resetTicks();
                 break;
         }
-        this.slideHeld = false;
-        this.jumpHeld = false;
+        this.downHeld = false;
+        this.upHeld = false;
         this.lastKey = -1;
     }
 }
