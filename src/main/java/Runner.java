@@ -10,7 +10,7 @@ public class Runner extends Entity{
     public int velocityY;
     public int blinkTimer;
 
-    private int savedEnergy;
+    private int savedScrollX;
     private int savedX;
     private int savedY;
     private int savedDirection;
@@ -57,7 +57,7 @@ public class Runner extends Entity{
         // is then 4.
         stunTimer = 1;
         faceRight();
-        // restore overwrites this scrollX with savedEnergy.
+        // restore overwrites this scrollX with savedScrollX.
         screen.scrollX = 47;
         frozen = false;
         resetTicks();
@@ -70,7 +70,7 @@ public class Runner extends Entity{
         // it, the player would be restored between lanes.
         clampLane();
         offsetY = savedY;
-        screen.scrollX = savedEnergy;
+        screen.scrollX = savedScrollX;
         direction = savedDirection;
         frozen = false;
     }
@@ -115,8 +115,8 @@ public class Runner extends Entity{
                     // The snapshot used by restore is skipped only when this tick started a stage
                     // 4 fall; a climb started here is still saved at its starting point.
                     if(4 != stage){
-                        // savedEnergy stores scrollX so that restore can put it back.
-                        savedEnergy = screen.scrollX;
+                        // savedScrollX keeps scrollX so that restore can put it back.
+                        savedScrollX = screen.scrollX;
                         savedY = offsetY;
                         savedX = offsetX;
                         savedDirection = direction;
@@ -137,7 +137,7 @@ public class Runner extends Entity{
                     }
                     break;
                 case 3:
-                    savedEnergy = screen.scrollX;
+                    savedScrollX = screen.scrollX;
                     savedDirection = direction;
                     savedX = offsetX;
                     savedY = offsetY;
