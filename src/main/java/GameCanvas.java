@@ -304,7 +304,7 @@ public class GameCanvas extends Canvas implements Runnable
 		{
 			sms.drawPrompt(g);
 		}
-		if (!levelRenderer.isFinished())
+		if (!levelRenderer.isTransitionFinished())
 		{
 			transition.draw(g);
 		}

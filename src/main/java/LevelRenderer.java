@@ -131,12 +131,12 @@ public class LevelRenderer {
     private int[][] layout;
     private int animFrame;
 
-    private final int headerOffsetA = 0;
-    private final int headerOffsetB = 0;
-    private final int headerY1 = 36, headerSize1 = 9;
-    private final int headerY2 = 72, headerSize2 = 7;
-    private final int headerY3 = 115, headerSize3 = 7;
-    private final int headerY4 = 148, headerSize4 = 9;
+    private final int hudOffsetX = 0;
+    private final int hudOffsetY = 0;
+    private final int livesX = 36, livesY = 9;
+    private final int scoreX = 72, scoreY = 7;
+    private final int levelX = 115, levelY = 7;
+    private final int timeX = 148, timeY = 9;
 
     /**
      * Registers this renderer in the static Entity.screen, so the most recently constructed
@@ -423,12 +423,8 @@ public class LevelRenderer {
         }
     }
 
-    public boolean isFinished() {
-        boolean flag = false;
-        if (game.transition.isFinished()) {
-        	flag = true;
-        }
-        return flag;
+    public boolean isTransitionFinished() {
+        return game.transition.isFinished();
     }
 
     /**
@@ -439,10 +435,10 @@ public class LevelRenderer {
         g.drawImage(elementImage, 0, 0, 0);
 
         // 2. Desenha os números por cima
-        drawNumber(g, game.lives,  1,       headerOffsetA + headerY1,              headerOffsetB + headerSize1);
-        drawNumber(g, game.score,  5,       headerOffsetA + headerY2,              headerOffsetB + headerSize2);
-        drawNumber(g, game.level,  2,       headerOffsetA + headerY3,              headerOffsetB + headerSize3);
-        drawNumber(g, game.timeLeft,  3,       headerOffsetA + headerY4,              headerOffsetB + headerSize4);
+        drawNumber(g, game.lives,  1,       hudOffsetX + livesX,              hudOffsetY + livesY);
+        drawNumber(g, game.score,  5,       hudOffsetX + scoreX,              hudOffsetY + scoreY);
+        drawNumber(g, game.level,  2,       hudOffsetX + levelX,              hudOffsetY + levelY);
+        drawNumber(g, game.timeLeft,  3,       hudOffsetX + timeX,              hudOffsetY + timeY);
 
     }
 
@@ -539,7 +535,6 @@ public class LevelRenderer {
      * Vertical window: offsetY in (ladderY - 10, ladderY + 45).
      */
     public boolean onLadderDown(Runner runner) {
-        boolean status = false;
         for (int j = 0; j < layout.length; j++) {
             final int ladderX = layout[j][0],
                     ladderY = layout[j][1];
@@ -551,8 +546,7 @@ public class LevelRenderer {
                                 && (runner.offsetY > ladderY - 10)
                                 && (runner.offsetY - 40 < ladderY + 5)) {
                             runner.offsetX = ladderX - 20;
-                            status = true;
-                            return status;
+                            return true;
                         }
                         break;
                     }
@@ -562,15 +556,14 @@ public class LevelRenderer {
                                 && (runner.offsetY > ladderY - 10)
                                 && (runner.offsetY - 40 < ladderY + 5)) {
                             runner.offsetX = ladderX - 10;
-                            status = true;
-                            return status;
+                            return true;
                         }
                     }
 
                 }
             }
         }
-        return status;
+        return false;
     }
 
     /**
@@ -578,7 +571,6 @@ public class LevelRenderer {
      * move the enemy.
      */
     public boolean onLadderDown(Enemy enemy) {
-        boolean status = false;
         for (int j = 0; j < layout.length; j++) {
             final int ladderX = layout[j][0],
                     ladderY = layout[j][1];
@@ -591,8 +583,7 @@ public class LevelRenderer {
                             && (enemy.offsetX + 32 < ladderX + layout[j][2])
                             && (enemy.offsetY > ladderY - 10)
                             && (enemy.offsetY - 40 < ladderY + 5)) {
-                        status = true;
-                        return status;
+                        return true;
                     }
                     break;
                 }
@@ -601,8 +592,7 @@ public class LevelRenderer {
                             && (enemy.offsetX + 35 < ladderX + layout[j][2])
                             && (enemy.offsetY > ladderY - 10)
                             && (enemy.offsetY - 40 < ladderY + 5)) {
-                        status = true;
-                        return status;
+                        return true;
                     }
                     break;
                 }
@@ -612,14 +602,13 @@ public class LevelRenderer {
                             && (enemy.offsetX + 24 < ladderX + layout[j][2])
                             && (enemy.offsetY > ladderY - 10)
                             && (enemy.offsetY - 40 < ladderY + 5)) {
-                        status = true;
-                        return status;
+                        return true;
                     }
                     break;
                 }
             }
         }
-        return status;
+        return false;
     }
 
     /**
@@ -627,7 +616,6 @@ public class LevelRenderer {
      * 62), the region under the ladder's top.
      */
     public boolean onLadderUp(Runner runner) {
-        boolean status = false;
         for (int j = 0; j < layout.length; j++) {
             final int ladderX = layout[j][0],
                     ladderY = layout[j][1];
@@ -641,8 +629,7 @@ public class LevelRenderer {
                             && (runner.offsetY - 10 < ladderY + 52)
                             && (runner.offsetY > ladderY)) {
                         runner.offsetX = ladderX - 20;
-                        status = true;
-                        return status;
+                        return true;
                     }
                     break;
                 }
@@ -652,21 +639,19 @@ public class LevelRenderer {
                             && (runner.offsetY - 10 < ladderY + 52)
                             && (runner.offsetY > ladderY)) {
                         runner.offsetX = ladderX - 10;
-                        status = true;
-                        return status;
+                        return true;
                     }
                     break;
                 }
             }
         }
-        return status;
+        return false;
     }
 
     /**
      * Enemy version of onLadderUp. It reports only and does not move the enemy.
      */
     public boolean onLadderUp(Enemy enemy) {
-        boolean status = false;
         for (int j = 0; j < layout.length; j++) {
             final int ladderX = layout[j][0],
                     ladderY = layout[j][1];
@@ -679,8 +664,7 @@ public class LevelRenderer {
                             && (enemy.offsetX + 30 < ladderX + layout[j][2])
                             && (enemy.offsetY - 10 < ladderY + 52)
                             && (enemy.offsetY > ladderY)) {
-                        status = true;
-                        return status;
+                        return true;
                     }
                     break;
                 }
@@ -689,8 +673,7 @@ public class LevelRenderer {
                             && (enemy.offsetX + 35 < ladderX + layout[j][2])
                             && (enemy.offsetY - 10 < ladderY + 52)
                             && (enemy.offsetY > ladderY)) {
-                        status = true;
-                        return status;
+                        return true;
                     }
                     break;
                 }
@@ -700,42 +683,41 @@ public class LevelRenderer {
                             && (enemy.offsetX + 24 < ladderX + layout[j][2])
                             && (enemy.offsetY - 10 < ladderY + 52)
                             && (enemy.offsetY > ladderY)) {
-                        status = true;
-                        return status;
+                        return true;
                     }
                     break;
                 }
             }
         }
-        return status;
+        return false;
     }
      /**
       * number.png is a strip of 8x9 digit cells, with digit i starting at x = i * 8.
       */
-     private void drawDigit (Graphics g, int x, int y, int i) {
-         GraphicsUtil.drawFrame(  g,  numberImage,   x,   y,   i * 8,  0,   8, 9);
+     private void drawDigit (Graphics g, int x, int y, int digit) {
+         GraphicsUtil.drawFrame(  g,  numberImage,   x,   y,   digit * 8,  0,   8, 9);
      }
 
     /**
-     * Draws v zero-padded to exactly l digits, most significant on the left, 8 px apart. For v 42
-     * and l 3 it shows 042. Extra high digits are dropped, so 123456 with l 5 shows 23456. A v of
-     * 0 draws all zeros.
+     * Draws value zero-padded to exactly digitCount digits, most significant on the left, 8 px
+     * apart. For value 42 and digitCount 3 it shows 042. Extra high digits are dropped, so 123456
+     * with digitCount 5 shows 23456. A value of 0 draws all zeros.
      */
-    public void drawNumber(Graphics g, int v, int l, int offsetX, int offsetY) {
-        final int[] capacities = new int[l];
-        for (int i = capacities.length - 1; i >= 0; i--) {
-            capacities[i] = 0;
+    public void drawNumber(Graphics g, int value, int digitCount, int x, int y) {
+        final int[] digits = new int[digitCount];
+        for (int i = digits.length - 1; i >= 0; i--) {
+            digits[i] = 0;
         }
-        int n = v;
+        int n = value;
         int i = 0;
-        // Fills from the least significant digit, capacities[0] being the units. The loop stops
+        // Fills from the least significant digit, digits[0] being the units. The loop stops
         // early once n reaches 0, leaving the zeros that pad the number.
-        while ((n != 0) && (i < capacities.length)) {
-            capacities[i++] = n % 10;
+        while ((n != 0) && (i < digits.length)) {
+            digits[i++] = n % 10;
             n /= 10;
         }
-        for (int j = capacities.length - 1; j >= 0; j--) {
-            drawDigit(g, offsetX + 8 * (capacities.length - 1 - j), offsetY, capacities[j]);
+        for (int j = digits.length - 1; j >= 0; j--) {
+            drawDigit(g, x + 8 * (digits.length - 1 - j), y, digits[j]);
         }
     }
 
