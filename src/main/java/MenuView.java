@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public class MenuView
 {
-	private GameCanvas midlet;
+	private GameCanvas gameCanvas;
 	private final byte rightKeyCode = 6;
 	private int screen = 2;// 当前屏幕
 	private final int screenWidth = 176;
@@ -22,10 +22,10 @@ public class MenuView
 	private final String[] controlHelp = { "4/左键：左移", "6/右键：右移", "2/上键：上梯",
 			"8/下键：下梯", "左软键：菜单" };
 	private final String[] storyLines = {"三百六十行，行","行出状元，即便","盗贼也一样。市","井小贼终日忙碌，","却常常食不果腹；","江洋大盗为非作","恶，却常常性命","不保。不如做风","流倜傥的宫廷侠","盗，盗取绝世宝","贝，劫富济贫，","名利双收。不过","要在宫廷盗宝，","没有真本领可是","不行的哦。"};
-	private final String[] endingText = { "玩家扮演侠盗在", "皇宫藏宝阁盗取", "宝物。碰到宫女", "玩家失去控制一", "定时间，碰到卫", "兵失去一条生命。", "收集完所有宝物", "游戏过关。游戏", "共有24关，越后", "面关次越难，盗", "取宝物加分越多，", "还等什么，快来", "展示您的侠盗风", "采，挑战高分吧。"};
+	private final String[] rulesLines = { "玩家扮演侠盗在", "皇宫藏宝阁盗取", "宝物。碰到宫女", "玩家失去控制一", "定时间，碰到卫", "兵失去一条生命。", "收集完所有宝物", "游戏过关。游戏", "共有24关，越后", "面关次越难，盗", "取宝物加分越多，", "还等什么，快来", "展示您的侠盗风", "采，挑战高分吧。"};
 	private int pageIndex = 0;
 	private final int textY = 30;
-	private int stageIndex = 0;
+	private int levelPage = 0;
 	private Image helpImage;
 	/**
 	 * Set only when entering options or help from the main or in-game menu, so leaving those two
@@ -39,9 +39,9 @@ public class MenuView
 	private Image gameImage;
 	private Image setImage;
 
-	public MenuView(GameCanvas gameMIDlet)
+	public MenuView(GameCanvas gameCanvas)
 	{
-		midlet = gameMIDlet;
+		this.gameCanvas = gameCanvas;
 		mainImage = GraphicsUtil.loadImage("/images/main.png");
 		gameImage = GraphicsUtil.loadImage("/images/game.png");
 		setImage = GraphicsUtil.loadImage("/images/set.png");
@@ -136,7 +136,7 @@ public class MenuView
 				drawStory(g);
 				break;
 			case 1:
-				drawEnding(g);
+				drawRules(g);
 				break;
 			case 2:
 				drawControls(g);
@@ -183,21 +183,21 @@ public class MenuView
 		// With index 1 and total 2 this reads "[1/2]", centred on the 176 px width.
 		String number = "[" + index + "/" + total + "]";
 		Font font = g.getFont();
-		g.drawString(number,(176 - font.stringWidth(number)) / 2,screenHeight - font.getHeight() - 2, 0);
+		g.drawString(number,(screenWidth - font.stringWidth(number)) / 2,screenHeight - font.getHeight() - 2, 0);
 	}
 
-	private void drawEnding(Graphics g)
+	private void drawRules(Graphics g)
 	{
 		switch (pageIndex)
 		{
 		case 0:
-			GraphicsUtil.drawTextRange(g, endingText, 0, 8, textY);
+			GraphicsUtil.drawTextRange(g, rulesLines, 0, 8, textY);
 			break;
 		case 1:
-			GraphicsUtil.drawTextRange(g, endingText, 8, 16, textY);
+			GraphicsUtil.drawTextRange(g, rulesLines, 8, 16, textY);
 			break;
 		case 2:
-			GraphicsUtil.drawTextRange(g, endingText, 16, 24, textY);
+			GraphicsUtil.drawTextRange(g, rulesLines, 16, 24, textY);
 			break;
 		}
 		drawArrows(g, (byte)2);
@@ -224,7 +224,7 @@ public class MenuView
 	private void drawChallengeScreen(Graphics g)
 	{
 		drawBackground(g);
-		midlet.getChallengeView().drawChallenge(g, 20, 30);
+		gameCanvas.getChallengeView().drawChallenge(g, 20, 30);
 		g.setColor(0xffffff);
 		Font font = g.getFont();
 		g.drawString("挑战", 2, screenHeight - font.getHeight() - 2, 0);
@@ -260,7 +260,7 @@ public class MenuView
 	private void drawLevelSelect(Graphics g)
 	{
 		drawBackground(g);
-		switch (stageIndex)
+		switch (levelPage)
 		{
 		case 0:
 			GraphicsUtil.drawTextRange(g, GraphicsUtil.levelNames, 0, 8, textY);
@@ -392,7 +392,7 @@ public class MenuView
 					screen = 6;
 					break;
 				case 4:
-					stageIndex = 0;
+					levelPage = 0;
 					screen = 7;
 					break;
 				case 5:
@@ -426,11 +426,11 @@ public class MenuView
 				// Index 0 turns sound on and 1 turns it off.
 				if (optionIndex == 0)
 				{
-					midlet.soundEnabled = true;
+					gameCanvas.soundEnabled = true;
 				}
 				else
 				{
-					midlet.soundEnabled = false;
+					gameCanvas.soundEnabled = false;
 				}
 
 				// 返回上级菜单
@@ -458,7 +458,7 @@ public class MenuView
 			case 3:
 				// Backing out discards the highlighted choice and realigns optionIndex with the
 				// current sound setting.
-				if (midlet.soundEnabled)
+				if (gameCanvas.soundEnabled)
 				{
 					optionIndex = 0;
 				}
@@ -493,7 +493,7 @@ public class MenuView
 	}
 
 	/**
-	 * Game-level commands go to midlet. Menu commands switch screens here. Strings must match
+	 * Game-level commands go to gameCanvas. Menu commands switch screens here. Strings must match
 	 * exactly, and unknown ones are ignored.
 	 */
 	public void handleCommand(String command)
@@ -501,11 +501,11 @@ public class MenuView
 
 		if (command.equals("新游戏"))
 		{
-			midlet.handleCommand("新游戏");
+			gameCanvas.handleCommand("新游戏");
 		}
 		else if (command.equals("继续游戏"))
 		{
-			midlet.handleCommand("继续游戏");
+			gameCanvas.handleCommand("继续游戏");
 		}
 		else if (command.equals("主菜单"))
 		{
@@ -521,7 +521,7 @@ public class MenuView
 		}
 		else if (command.equals("退出游戏"))
 		{
-			midlet.handleCommand("退出游戏");
+			gameCanvas.handleCommand("退出游戏");
 		}
 		else if (command.equals("排行榜"))
 		{
