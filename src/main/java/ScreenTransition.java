@@ -22,20 +22,20 @@ public class ScreenTransition
         return instance;
     }
 
-    public void start(int i, byte byte0)
+    public void start(int requestedPhase, byte requestedType)
     {
-        setup(i, byte0);
+        setup(requestedPhase, requestedType);
     }
 
-    private void setup(int i, byte byte0)
+    private void setup(int requestedPhase, byte requestedType)
     {
-        type = byte0;
-        // The argument i is the phase to run, 0 to 16. Any other i, such as -1, runs one of
+        type = requestedType;
+        // requestedPhase is the phase to run, 0 to 16. Any other value, such as -1, runs one of
         // phases 0, 1 and 2 at random.
-        if(i < 0 || i > 16)
+        if(requestedPhase < 0 || requestedPhase > 16)
             phase = GraphicsUtil.randomInt(0, 2);
         else
-            phase = i;
+            phase = requestedPhase;
         // Each case sets only the fields its drawing code reads. Because the instance is reused,
         // the other fields keep whatever an earlier transition left.
         switch(phase)
@@ -94,7 +94,7 @@ public class ScreenTransition
             offsetX = 0;
             cellWidth = screenWidth;
             cellHeight = screenHeight >> 3;
-            columns = 8;
+            rows = 8;
             speedX = 16;
             break;
 
@@ -102,15 +102,15 @@ public class ScreenTransition
             offsetY = 0;
             cellHeight = screenHeight;
             cellWidth = screenWidth >> 3;
-            rows = 8;
+            columns = 8;
             speedY = 16;
             break;
 
         case 3:
         case 4:
-            // With byte0 equal to 1 the window starts at full screen and shrinks. Otherwise the
+            // With requestedType 1 the window starts at full screen and shrinks. Otherwise the
             // offsets start at 0, so drawTransitionFirst ends cases 3 and 4 on the first frame.
-            if(byte0 == 1)
+            if(requestedType == 1)
             {
                 offsetX = screenWidth;
                 offsetY = screenHeight;
@@ -171,12 +171,12 @@ public class ScreenTransition
                 speedY++;
                 // 220 / 27 = 8, so 9 bands are drawn. The ninth covers the 4 px left below 8 * 27
                 // = 216.
-                int mem = screenHeight / cellHeight;
-                while(mem >= 0)
+                int row = screenHeight / cellHeight;
+                while(row >= 0)
                 {
-                	g.setClip(0, (mem * cellHeight) + 0, screenWidth, cellHeight - (offsetY - 0));
+                	g.setClip(0, row * cellHeight, screenWidth, cellHeight - offsetY);
                     fillBlack(g);
-                    mem--;
+                    row--;
                 }
             } else
             {
@@ -191,11 +191,11 @@ public class ScreenTransition
                 speedY++;
             	offsetX += speedX;
                 speedX++;
-                for(int i1 = screenWidth / cellWidth; i1 >= 0; i1--)
+                for(int col = screenWidth / cellWidth; col >= 0; col--)
                 {
-                    for(int i2 = screenHeight / cellHeight; i2 >= 0; i2--)
+                    for(int row = screenHeight / cellHeight; row >= 0; row--)
                     {
-                    	g.setClip(i2 * cellWidth, i1 * cellHeight, cellWidth - (offsetX - 0), cellHeight - (offsetY - 0));
+                    	g.setClip(row * cellWidth, col * cellHeight, cellWidth - offsetX, cellHeight - offsetY);
                         fillBlack(g);
                     }
 
@@ -217,15 +217,15 @@ public class ScreenTransition
                 // Subtraction binds tighter than >>, so this is (screenWidth - offsetX) / 2, the
                 // margin on each side of a centred offsetX by offsetY window. The four fills black
                 // out everything outside that window.
-                int j1 = screenWidth - offsetX >> 1;
-                int k1 = screenHeight - offsetY >> 1;
-                g.setClip(0, 0, j1, screenHeight);
+                int marginX = screenWidth - offsetX >> 1;
+                int marginY = screenHeight - offsetY >> 1;
+                g.setClip(0, 0, marginX, screenHeight);
                 fillBlack(g);
-                g.setClip(screenWidth - j1, 0, j1, screenHeight);
+                g.setClip(screenWidth - marginX, 0, marginX, screenHeight);
                 fillBlack(g);
-                g.setClip(0, 0, screenWidth, k1);
+                g.setClip(0, 0, screenWidth, marginY);
                 fillBlack(g);
-                g.setClip(0, screenHeight - k1, screenWidth, k1);
+                g.setClip(0, screenHeight - marginY, screenWidth, marginY);
                 fillBlack(g);
             } else
             {
@@ -402,15 +402,15 @@ public class ScreenTransition
                 speedX++;
                 offsetY = offsetX * screenHeight / screenWidth;
                 // As in the first pass, this parses as (screenWidth - offsetX) >> 1.
-                int margin1 = screenWidth - offsetX >> 1;
-                int margin2 = screenHeight - offsetY >> 1;
-                g.setClip(0, 0, margin1, screenHeight);
+                int marginX = screenWidth - offsetX >> 1;
+                int marginY = screenHeight - offsetY >> 1;
+                g.setClip(0, 0, marginX, screenHeight);
                 fillBlack(g);
-                g.setClip(screenWidth - margin1, 0, margin1, screenHeight);
+                g.setClip(screenWidth - marginX, 0, marginX, screenHeight);
                 fillBlack(g);
-                g.setClip(0, 0, screenWidth, margin2);
+                g.setClip(0, 0, screenWidth, marginY);
                 fillBlack(g);
-                g.setClip(0, screenHeight - margin2, screenWidth, margin2);
+                g.setClip(0, screenHeight - marginY, screenWidth, marginY);
                 fillBlack(g);
             } else {
                 phase = -1;
@@ -558,7 +558,7 @@ public class ScreenTransition
             	offsetX += speedX;
                 speedX++;
                 // Even rows grow from the left edge, odd rows from the right edge
-                for (int row = columns; --row >= 0;) {
+                for (int row = rows; --row >= 0;) {
                     if ((row & 1) == 0) {
                         g.setClip(0, row * cellHeight, offsetX, cellHeight);
                         fillBlack(g);
@@ -577,7 +577,7 @@ public class ScreenTransition
             	offsetY += speedY;
                 speedY++;
                 // Even columns grow from the top, odd columns from the bottom
-                for (int col = rows; --col >= 0;) {
+                for (int col = columns; --col >= 0;) {
                     if ((col & 1) == 0) {
                         g.setClip(col * cellWidth, 0, cellWidth, offsetY);
                         fillBlack(g);
@@ -614,7 +614,7 @@ public class ScreenTransition
     private void fillBlack(Graphics g)
     {
         g.setColor(0);
-        g.fillRect(0, 0, 176, 220);
+        g.fillRect(0, 0, screenWidth, screenHeight);
     }
 
     /**
@@ -631,6 +631,6 @@ public class ScreenTransition
     private int cellWidth;
     private int cellHeight;
     private static ScreenTransition instance;
-    private int columns;
     private int rows;
+    private int columns;
 }
