@@ -82,12 +82,12 @@ public class Enemy  extends Entity{
 	}
 	
 	/**
-	 * level becomes y. stageLeft and stageRight are not read. A type outside 1-4 matches no case,
+	 * stageLeft and stageRight are not read. A type outside 1-4 matches no case,
 	 * so speedX gets only the round bonus.
 	 */
-	public Enemy(int level,int type,int stageLeft,int stageRight){
+	public Enemy(int y,int type,int stageLeft,int stageRight){
 		activate();
-		this.offsetY=level;
+		this.offsetY=y;
 		resetTicks();
 		this.stage=type;
 		

@@ -194,8 +194,8 @@ public class EntityLevel extends ItemList {
         }
     }
 
-    public void addEntity(int offsetX, int offsetY, int t) {
-        add(new Item(offsetX, offsetY, t));
+    public void addEntity(int offsetX, int offsetY, int type) {
+        add(new Item(offsetX, offsetY, type));
     }
 
     public void drawEntities(Graphics g) {
@@ -211,9 +211,9 @@ public class EntityLevel extends ItemList {
     public void updateEntities() {
         int i = 0;
         while (i < size()) {
-            Item player = ((Item) itemAt(i));
-            player.update();
-            if (player.active) {
+            Item item = (Item) itemAt(i);
+            item.update();
+            if (item.active) {
                 i++;
             } else {
                 removeAt(i);

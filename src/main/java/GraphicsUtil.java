@@ -74,7 +74,7 @@ public class GraphicsUtil
 	 */
 	public static void drawTextRange(Graphics g, String[] lines, int from, int to, int y)
 	{
-		int x = (176 - maxWidth(lines, from, to, font)) / 2;
+		int x = (GameCanvas.SCREEN_WIDTH - maxWidth(lines, from, to, font)) / 2;
 		g.setColor(0xFFFFFF);
 		for (int i = from; i < to && i < lines.length; i++)
 		{

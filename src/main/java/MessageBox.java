@@ -45,8 +45,8 @@ public class MessageBox {
 			// position centres the text height, not the box, on a 176x220 area.
 			int messageHeight =(f.getHeight()*linesLength)+(f.getHeight());
 			int messageWidth =(GraphicsUtil.maxWidth(lines,0,lines.length,f))+(20);
-			int messageX =(176-messageWidth)/2;
-			int messageY =(220-(f.getHeight()*linesLength))/2;
+			int messageX =(GameCanvas.SCREEN_WIDTH-messageWidth)/2;
+			int messageY =(GameCanvas.SCREEN_HEIGHT-(f.getHeight()*linesLength))/2;
 			
 			drawBox(g,messageX,messageY,messageWidth,messageHeight);
 			drawLines(g,lines,
@@ -70,7 +70,7 @@ public class MessageBox {
 	
 	private void drawLines(Graphics g, String[] messageLines, int y){
 		Font f = GraphicsUtil.font;
-		int x = (176-(GraphicsUtil.maxWidth(messageLines,0,messageLines.length,f)))/2;
+		int x = (GameCanvas.SCREEN_WIDTH-(GraphicsUtil.maxWidth(messageLines,0,messageLines.length,f)))/2;
 		int lineHeight = f.getHeight();
 
 		g.setColor(0x00FFFFFF);
@@ -82,7 +82,7 @@ public class MessageBox {
 			// Other lines share the left edge of the widest line.
 			if(messageLines[i].indexOf("T")!=-1){
 				String ns = messageLines[i].substring(1,messageLines[i].length());
-				int nx = (176-(f.stringWidth(ns)))/2;
+				int nx = (GameCanvas.SCREEN_WIDTH-(f.stringWidth(ns)))/2;
 				g.drawString(ns, nx, y+(yy*lineHeight), 0);
 
 			}

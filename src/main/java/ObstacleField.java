@@ -16,7 +16,7 @@ public class ObstacleField extends ItemList
     {
         reset();
         Enemy.loadImages();
-        int aenemy[][] = (int[][])null;
+        int spawns[][] = null;
         // The layout repeats every 8 levels. A negative level gives a negative remainder,
         // which hits default and spawns nothing.
         switch(gameCanvas.level % 8)
@@ -27,7 +27,7 @@ public class ObstacleField extends ItemList
         case 0:
             // Each row is passed in order as the four Enemy constructor arguments. In integer math
             // 176 * 5 / 2 - 37 is 403.
-            aenemy = (new int[][] {
+            spawns = (new int[][] {
         	    new int[] { 45, 3, -50, 176 * 5 / 2 - 37 },
         	    new int[] { 100, 1, -50, 176 * 5 / 2 - 37 },
         	    new int[] { 155, 1, -50, 176 * 5 / 2 - 37},
@@ -36,7 +36,7 @@ public class ObstacleField extends ItemList
             break;
 
         case 1:
-        	aenemy = (new int[][] { 
+        	spawns = (new int[][] { 
         	    new int[] { 100, 1, -50, 176 * 5 / 2 - 37 },
         	    new int[] { 100, 2, -50, 176 * 5 / 2 - 37},
         	    new int[] { 155, 4, -50, 176 * 5 / 2 - 37}
@@ -44,7 +44,7 @@ public class ObstacleField extends ItemList
             break;
 
         case 4:
-        	aenemy = (new int[][] { 
+        	spawns = (new int[][] { 
         	    new int[] { 100, 1, -50, 176 * 5 / 2 - 37 }, 
         	    new int[] { 210, 2, -50, 176 * 5 / 2 - 37 }, 
         	    new int[] { 45, 3, -50, 176 * 5 / 2 - 37 }, 
@@ -53,7 +53,7 @@ public class ObstacleField extends ItemList
             break;
 
         case 5:
-        	aenemy = (new int[][] { 
+        	spawns = (new int[][] { 
         	    new int[] { 45, 3, -50, 176 * 5 / 2 - 37 }, 
         	    new int[] { 100, 1, -50, 176 * 5 / 2 - 37 }, 
         	    new int[] { 210, 1, -50, 176 * 5 / 2 - 37 }, 
@@ -62,7 +62,7 @@ public class ObstacleField extends ItemList
 
         // Here the last value is 176 * 2 - 37 = 315. Cases 3 and 6 use 176 * 3 - 37 = 491.
         case 2:
-        	aenemy = (new int[][] {
+        	spawns = (new int[][] {
         		new int[] { 165, 1,   -50, 176 * 2 - 37 }, 
         		new int[] { 168, 2, -50, 176 * 2 - 37 }, 
         		new int[] { 168, 3,   -50, 176 * 2 - 37 } 
@@ -70,7 +70,7 @@ public class ObstacleField extends ItemList
             break;
 
         case 3:
-            aenemy = (new int[][] {
+            spawns = (new int[][] {
         	    new int[] { 165, 1, -50, 176 * 3 - 37 },
         	    new int[] { 168, 2, -50, 176 * 3 - 37 },
         	    new int[] { 165, 4, -50, 176 * 3 - 37 } 
@@ -78,7 +78,7 @@ public class ObstacleField extends ItemList
             break;
 
         case 6:
-        	aenemy = (new int[][] {
+        	spawns = (new int[][] {
         		new int[] { 165, 1, -50, 176 * 3 - 37 }, 
         		new int[] { 168, 2, -50, 176 * 3 - 37 }, 
         		new int[] { 223, 2, -50, 176 * 3 - 37 }, 
@@ -87,7 +87,7 @@ public class ObstacleField extends ItemList
             break;
 
         case 7:
-            aenemy = (new int[][] {
+            spawns = (new int[][] {
         	    new int[] { 45, 3, -50, 176 * 5 / 2 - 37 },
         	    new int[] { 100, 2, -50, 176 * 5 / 2 - 37 },
         	    new int[] { 155, 1, -50, 176 * 5 / 2 - 37 },
@@ -95,10 +95,10 @@ public class ObstacleField extends ItemList
         	});
             break;
         }
-        if(aenemy != null && aenemy.length > 0)
+        if(spawns != null && spawns.length > 0)
         {
-            for(int i = 0; i < aenemy.length; i++)
-                add(new Enemy(aenemy[i][0], aenemy[i][1], aenemy[i][2], aenemy[i][3]));
+            for(int i = 0; i < spawns.length; i++)
+                add(new Enemy(spawns[i][0], spawns[i][1], spawns[i][2], spawns[i][3]));
 
         }
     }
