@@ -269,8 +269,8 @@ public class Enemy  extends Entity{
 	}
 
 	/**
-	 * Direction 1 moves left and 2 moves right. Fully off the left edge (x+width<0) the enemy
-	 * reappears at map.width-1. Beyond map.width it reappears at -width+1.
+	 * Direction 1 moves left and 2 moves right. Fully off the left edge (offsetX+width<0) the enemy
+	 * reappears at levelWidth-1. Beyond levelWidth it reappears at -width+1.
 	 */
 	private void moveAndTrack(){
 		switch(direction){
@@ -291,8 +291,8 @@ public class Enemy  extends Entity{
 				return;
 			}
 			
-			// Tracking needs the enemy's y within 10 above player.y. A player whose type is not 3
-			// is chased at any distance, and a type-3 player only within 100 pixels.
+			// Tracking needs the enemy's offsetY within 10 above the player's. A player whose stage
+			// is not 3 is chased at any distance, and a stage-3 player only within 100 pixels.
 			if(gameCanvas.player.stage!=3 && offsetX<gameCanvas.player.offsetX && offsetX<gameCanvas.player.offsetX && offsetY<=gameCanvas.player.offsetY && offsetY>=gameCanvas.player.offsetY-10){
 				resetTimers();
 				direction=2;
@@ -827,9 +827,9 @@ public class Enemy  extends Entity{
 			break;
 		case 3:
 		case 4:
-			// Types 3 and 4 never call hit(). Instead, the point x+10 inside the player freezes
+			// Types 3 and 4 never call tickStun(). Instead, the point x+10 inside the player freezes
 			// the player. This only happens from state 4, with the counter spent, and never for
-			// player types 2, 4 and 5.
+			// player stages 2, 4 and 5.
 			if(offsetX+10 < player.offsetX+player.width && offsetX+10 > player.offsetX){
 				if(state==4&& hitCooldown<=0 && Runner.frozen==false &&
 						    player.stage!=4 && player.stage!=5 && player.stage!=2){
