@@ -827,9 +827,9 @@ public class Enemy  extends Entity{
 			break;
 		case 3:
 		case 4:
-			// Types 3 and 4 never call tickStun(). Instead, the point x+10 inside the player freezes
-			// the player. This only happens from state 4, with the counter spent, and never for
-			// player stages 2, 4 and 5.
+			// Types 3 and 4 never call tickStun(). Instead, the point x+10 inside the player
+			// freezes the player. This only happens from state 4, with the counter spent, and never
+			// for player stages 2, 4 and 5.
 			if(offsetX+10 < player.offsetX+player.width && offsetX+10 > player.offsetX){
 				if(state==4&& hitCooldown<=0 && Runner.frozen==false &&
 						    player.stage!=4 && player.stage!=5 && player.stage!=2){
@@ -844,8 +844,8 @@ public class Enemy  extends Entity{
 							break;
 						}
 					}
-					// The frozen flag, the ended run, state 5 and the count of 120 together start the
-					// freeze that updateSize ends at 80.
+					// The frozen flag, the ended run, state 5 and the count of 120 together start
+					// the freeze that updateSize ends at 80.
 					Runner.frozen=true;
 					player.onKeyReleased(0);
 					state=5;
